@@ -1,0 +1,53 @@
+package com.aldemex.fxj.presenter;
+
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.aldemex.fxj.bean.CityDiscribtionInfoBean;
+import com.aldemex.fxj.constant.HttpConstant;
+import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
+import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
+import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
+import com.aldemex.fxj.homepage.view.ISearchView;
+import com.aldemex.fxj.util.ACacheUtils;
+
+import java.util.Map;
+
+/**
+ * 获取城市信息的Presenter
+ */
+@NBSInstrumented
+public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
+    /**
+     * Sends city district info to the view and then caches the raw JSON. If the callback throws,
+     * nothing is cached and 20001 is reported without a stack trace.
+     */
+    @Override
+    protected void onReqCompleted(JsonResult jsonResult) {
+        if (jsonResult.getJsonString() != null) {
+            try {
+                Gson gPson =  GsonUtil.buildGson();
+                String jsonStr = jsonResult.getJsonString();
+                CityDiscribtionInfoBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CityDiscribtionInfoBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CityDiscribtionInfoBean.class);
+                getBaseView().getCityDistrictInfos(loginBean);
+                // The cache key is the selected city id, default "1", followed by
+                // "CityDistrictInfo". City "12" gives "12CityDistrictInfo".
+                ACacheUtils.getInstance().put(SharePreferenceHelper.getString("SELECT_CITYID", "1") + "CityDistrictInfo", jsonResult.getJsonString());
+            } catch (Exception e) {
+                getBaseView().onFaile(20001, null);
+            }
+        } else {
+            getBaseView().onFaile(20000, null);
+        }
+    }
+
+
+    @Override
+    protected JsonResult request(Map<String, String> parameters) {
+
+        String url = HttpConstant.getUrl("City/GetCityDistrictInfo");
+        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
+        return loginResult;
+    }
+}

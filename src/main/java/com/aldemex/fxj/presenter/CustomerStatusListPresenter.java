@@ -1,0 +1,46 @@
+package com.aldemex.fxj.presenter;
+
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.aldemex.fxj.bean.CustomerStatusListBean;
+import com.aldemex.fxj.constant.HttpConstant;
+import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
+import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
+import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.util.UserInfoUtil;
+import com.aldemex.fxj.view.ICustomerStatusListView;
+
+import java.util.Map;
+
+/**
+ * 获取客户状态列表信息
+ */
+@NBSInstrumented
+public class CustomerStatusListPresenter extends BasePresenter<ICustomerStatusListView> {
+    /**
+     * Parsing comes before the null check, as in CustomerListListPresenter, and nothing is caught.
+     * A malformed body propagates to the caller.
+     */
+    @Override
+    protected void onReqCompleted(JsonResult jsonResult) {
+        Gson gPson =  GsonUtil.buildGson();
+        String jsonStr = jsonResult.getJsonString();
+        CustomerStatusListBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CustomerStatusListBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CustomerStatusListBean.class);
+        if (jsonResult.getJsonString() != null) {
+            getBaseView().onLoadCustomerStatusListSuccess(loginBean);
+        } else {
+            getBaseView().onLoadCustomerStatusListFail(20000, jsonResult.getState().errInfo);
+        }
+    }
+
+    @Override
+    protected JsonResult request(Map<String, String> parameters) {
+        // The request body is only the logged-in user's "USERINFO_Id" value; the parameter map is
+        // ignored.
+        String body = UserInfoUtil.getUserInfoByKey("USERINFO_Id");
+        String url = HttpConstant.getUrl("Customer/getMyCusStatusSumForApp");
+        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, body, true);
+        return loginResult;
+    }
+}

@@ -1,0 +1,51 @@
+package com.aldemex.fxj.presenter;
+
+import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.HttpConstant;
+import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
+import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
+import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.homepage.view.ISearchView;
+
+import java.util.Map;
+
+public class ItemListPresenter extends BasePresenter<ISearchView> {
+    @Override
+    protected void onReqCompleted(JsonResult jsonResult) {
+
+        // Every failure path in this presenter uses code 20001.
+        if (jsonResult.getJsonString() != null) {
+            try{
+                ItemListBean sbean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), ItemListBean.class);
+                getBaseView().getItemListInfos(sbean);
+            }catch (Exception e){
+                // The catch also covers exceptions from getItemListInfos, and it reads
+                // responseState, so that must be non-null here.
+                getBaseView().getItemListInfosFail(20001, jsonResult.responseState.getMsg());
+            }
+
+        } else {
+            getBaseView().getItemListInfosFail(20001, null);
+        }
+    }
+
+    /**
+     * Request failures also reach getItemListInfosFail after the base handling; a null result is
+     * reported without a message.
+     */
+    @Override
+    protected void onReqFaile(JsonResult jsonResult) {
+        super.onReqFaile(jsonResult);
+        if(jsonResult == null){
+            getBaseView().getItemListInfosFail(20001, null);
+        }else{
+            getBaseView().getItemListInfosFail(20001, jsonResult.responseState.getMsg());
+        }
+
+    }
+
+    @Override
+    protected JsonResult request(Map<Object, Object> params) {
+        return HTTPClientUtil.getInstance().post(HttpConstant.getUrl("product/getFxjProductList"), params,true);
+    }
+}

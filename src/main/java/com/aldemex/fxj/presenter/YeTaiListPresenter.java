@@ -1,0 +1,43 @@
+package com.aldemex.fxj.presenter;
+
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.aldemex.fxj.bean.ProjectYeTaiBean;
+import com.aldemex.fxj.constant.HttpConstant;
+import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
+import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
+import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.view.IProjectYeTaiListView;
+
+import java.util.Map;
+
+/**
+ * 获取业态风格列表
+ */
+@NBSInstrumented
+public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
+    /**
+     * Same flow as ProjectFeatureListPresenter: parse first, then branch on the JSON string, with
+     * the server errInfo passed on failure.
+     */
+    @Override
+    protected void onReqCompleted(JsonResult jsonResult) {
+        Gson gPson =  GsonUtil.buildGson();
+        String jsonStr = jsonResult.getJsonString();
+        ProjectYeTaiBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, ProjectYeTaiBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, ProjectYeTaiBean.class);
+        if (jsonResult.getJsonString() != null) {
+            getBaseView().onLoadProjectYeTaiListSuccess(loginBean);
+        } else {
+            getBaseView().onLoadProjectYeTaiListFail(20000, jsonResult.getState().errInfo);
+        }
+    }
+
+    @Override
+    protected JsonResult request(Map<String, String> parameters) {
+        // All parameters are posted.
+        String url = HttpConstant.getUrl("City/GetFormatTypeList");
+        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
+        return loginResult;
+    }
+}

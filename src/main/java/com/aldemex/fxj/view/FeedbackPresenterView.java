@@ -1,0 +1,5 @@
+package com.aldemex.fxj.view;
+
+public interface FeedbackPresenterView extends IBaseView {
+    void getFeedbackInfo(Object o);
+}

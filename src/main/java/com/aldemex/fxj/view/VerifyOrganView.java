@@ -1,0 +1,5 @@
+package com.aldemex.fxj.view;
+
+public interface VerifyOrganView extends IBaseView {
+    void VerifyOrganSuc(String s);
+}
