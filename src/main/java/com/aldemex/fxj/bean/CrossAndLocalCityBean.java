@@ -352,4 +352,10 @@ public class CrossAndLocalCityBean extends StateBase {
         }
     }
 
+
+    /**
+     * 旧版跨城/本地楼盘分组，CrossAndLocalChangeBean 使用。
+     */
+    public static class BodyBean {
+    }
 }

@@ -725,4 +725,12 @@ public class ItemListBean extends StateBase implements Serializable {
             this.parkingSpacesNumber = parkingSpacesNumber;
         }
     }
+
+    /**
+     * 旧版楼盘列表的分页数据，只剩其中的楼盘类型；楼盘海报页面间通过 Intent 传递。
+     */
+    public static class BodyBean {
+        public static class RowsBean implements Serializable {
+        }
+    }
 }

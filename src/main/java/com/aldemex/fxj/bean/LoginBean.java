@@ -97,6 +97,20 @@ public class LoginBean extends StateBase implements Serializable {
         this.agentLoginExtraData = agentLoginExtraData;
     }
 
+    /**
+     * 经纪人类型，取自 agentLoginExtraData；没有时为 null。
+     */
+    public String getAgentType() {
+        return agentLoginExtraData == null ? null : agentLoginExtraData.getAgentType();
+    }
+
+    /**
+     * 公司编码，取自 agentLoginExtraData；没有时为 null。
+     */
+    public String getCompanyId() {
+        return agentLoginExtraData == null ? null : agentLoginExtraData.getCompanyId();
+    }
+
     public ManagerLoginExtraDataBean0 getAppletKeyInfo() {
         return appletKeyInfo;
     }

@@ -284,7 +284,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         // The page size must match the step used by load-more. Each onLoadmore asks for the next
         // 10 rows.
         busi_param.put("pageSize", "10");
-        mCustomerListListPresenter.execute(busi_param);
+        mCustomerListListPresenter.execute((Map) busi_param);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class HomePageController implements IHomepageShortcutView,IIndexView,ISea
         mapPerson.put("showApp","");
         String cityId = SharePreferenceHelper.getString("SELECT_CITYID", "440300");
         mapPerson.put("showCityCode", cityId+"");
-        crossProductListPreseter.execute(mapPerson);
+        crossProductListPreseter.execute((Map) mapPerson);
     }
 
     /**
@@ -98,7 +98,7 @@ public class HomePageController implements IHomepageShortcutView,IIndexView,ISea
         String cityId = SharePreferenceHelper.getString("SELECT_CITYID", "440300");
         map.put("cityId", cityId+"");
         map.put("appId", "YOUR_WECHAT_APP_ID");
-        homeAdvertisiongPreseter.execute(map);
+        homeAdvertisiongPreseter.execute((Map) map);
     }
 
     /**
@@ -108,7 +108,7 @@ public class HomePageController implements IHomepageShortcutView,IIndexView,ISea
         HashMap<String, Object> map = new HashMap<>();
         String cityId = SharePreferenceHelper.getString("SELECT_CITYID", "440300");
         map.put("cityId", cityId+"");
-        homeStartupPreseter.execute(map);
+        homeStartupPreseter.execute((Map) map);
     }
 
     /**
@@ -119,7 +119,7 @@ public class HomePageController implements IHomepageShortcutView,IIndexView,ISea
         String cityId = SharePreferenceHelper.getString("SELECT_CITYID", "440300");
         map.put("cityId",cityId+"");
         if(LoginAccountHelper.getInstance().hasLogin()){
-            homepopuPreseter.execute(map);
+            homepopuPreseter.execute((Map) map);
         }
     }
 

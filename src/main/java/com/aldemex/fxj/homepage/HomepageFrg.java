@@ -272,7 +272,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
         map.put("showCityCode", SharePreferenceHelper.getString("SELECT_CITYID","440300"));
         map.put("sort", "sort");
         map.put("type", "4");
-        controller.getData(map);
+        controller.getData((Map) map);
     }
     private void getStopServerTime(){
         HashMap<Object, Object> objectObjectHashMap = new HashMap<>();
@@ -295,7 +295,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
             }
         }
         param.put("mobile",phone);
-        mTabIsShowPresenter.execute(param);
+        mTabIsShowPresenter.execute((Map) param);
     }
 
     @Override

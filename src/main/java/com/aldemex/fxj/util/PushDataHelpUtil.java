@@ -195,6 +195,20 @@ public class PushDataHelpUtil {
         }
     }
 
+    /**
+     * 判断旧格式（扁平）的推送数据能否处理：至少带有 doAction 认得的一种跳转信息，
+     * 即 url、at、item_id+city_id+item_type 或 module，都没有的不处理（module 为空时 doAction 会出错）。
+     */
+    public static boolean isDataRight(PushBean pushBean) {
+        if (pushBean == null) {
+            return false;
+        }
+        return StringUtils.isNotEmpty(pushBean.getUrl(), true)
+                || StringUtils.isNotEmpty(pushBean.getAt(), true)
+                || (StringUtils.isNotEmpty(pushBean.getItem_id(), true) && StringUtils.isNotEmpty(pushBean.getCity_id(), true) && StringUtils.isNotEmpty(pushBean.getItem_type()))
+                || StringUtils.isNotEmpty(pushBean.getModule());
+    }
+
     /*
         1、客户跟进
         2、账户变动

@@ -104,7 +104,7 @@ public class SharePubUtil {
             public void call(Subscriber<? super String> subscriber) {
                 try {
                     //访问第一步-
-                    subscriber.onNext(HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/oauth2/access_token", map));
+                    subscriber.onNext(HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/oauth2/access_token", (java.util.Map) map));
                 } catch (Exception e) {
                     // If the first request fails, the stream completes without an item. The second
                     // request and the subscriber then never run, and no toast is shown.

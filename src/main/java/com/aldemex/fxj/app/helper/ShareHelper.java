@@ -268,7 +268,7 @@ public class ShareHelper {
 
         /**正式版:0，测试版:1，体验版:2*/
         if (HttpConstant.HOST.contains("prod.host.example")) {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         } else {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
         }
@@ -298,7 +298,7 @@ public class ShareHelper {
             public void call(Subscriber<? super String> subscriber) {
                 try {
                     String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
-                    String wechatInfo = HTTPClientUtil.getInstance().getWeChatInfo(url, tokenBody);
+                    String wechatInfo = HTTPClientUtil.getInstance().getWeChatInfo(url, (java.util.Map) tokenBody);
                     subscriber.onNext(wechatInfo);
                 } catch (Exception e) {
                     subscriber.onCompleted();
@@ -332,7 +332,7 @@ public class ShareHelper {
                     public void call(Subscriber<? super String> subscriber) {
                         try {
                             String userUr = "https://api.weixin.qq.com/sns/userinfo";
-                            String userInfo = HTTPClientUtil.getInstance().getWeChatInfo(userUr, userInfoBody);
+                            String userInfo = HTTPClientUtil.getInstance().getWeChatInfo(userUr, (java.util.Map) userInfoBody);
                             subscriber.onNext(userInfo);
                         } catch (Exception e) {
                             subscriber.onCompleted();

@@ -307,7 +307,7 @@ public class SearchActivity extends BaseFragAct implements ISearchView {
         map.put("productTypeCode", liststr);
         map.put("type", "4");
         map.put("spanCityShow", 1);
-        itemListPresenter.execute(map);
+        itemListPresenter.execute((Map) map);
     }
     @Override
     public void onFaile(long type, String errMsg) {

@@ -129,7 +129,7 @@ public class ChoicePropertiesActivity extends BaseActivity implements ISearchVie
             map.put("SellPoints", SelectTeSe.toString());
         }
         map.put("spanCityShow", 1);
-        itemListPresenter.execute(map);
+        itemListPresenter.execute((java.util.Map) map);
     }
 
     public void onViewClicked(View view) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -39,17 +39,17 @@ import java.util.List;
 public class GeneratingPosterActivity extends BaseActivity implements OnItemClickListener, PosterListIView2,
         TraceFieldInterface {
     public NBSTraceUnit _nbs_trace;
-    @InjectView(R.id.back_img)
+    @BindView(R.id.back_img)
     ImageView backImg;
-    @InjectView(R.id.tilete_tex)
+    @BindView(R.id.tilete_tex)
     TextView tileteTex;
-    @InjectView(R.id.building_posters_tex)
+    @BindView(R.id.building_posters_tex)
     TextView buildingPostersTex;
-    @InjectView(R.id.building_posters_rec)
+    @BindView(R.id.building_posters_rec)
     RecyclerView buildingPostersRec;
-    @InjectView(R.id.wechat_greeting_tex)
+    @BindView(R.id.wechat_greeting_tex)
     TextView wechatGreetingTex;
-    @InjectView(R.id.wechat_greeting_rec)
+    @BindView(R.id.wechat_greeting_rec)
     RecyclerView wechatGreetingRec;
     private GeneratingPosterBean generatingPosterBean;
     private GeneratingPosterPresenter generatingPosterPresenter;

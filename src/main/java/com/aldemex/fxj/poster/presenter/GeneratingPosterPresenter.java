@@ -42,7 +42,7 @@ public class GeneratingPosterPresenter extends BasePresenter<PosterListIView2> {
     }
 
     @Override
-    protected JsonResult request(Map<String, String> map) {
+    protected JsonResult request(Map<Object, Object> map) {
         // This is a plain GET with no parameters, so the map is never read.
         String url = HttpConstant.getUrl("poster/classifyList");
         JsonResult jsonResult = HTTPClientUtil.getInstance().get(url);

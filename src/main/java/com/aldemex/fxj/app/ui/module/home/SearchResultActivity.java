@@ -222,7 +222,7 @@ public class SearchResultActivity extends BaseFragAct implements ISearchView {
         params.put("productTypeCode", productTypeCodes);
         params.put("type", "4");
         params.put("spanCityShow", 1);
-        itemListPresenter.execute(params);
+        itemListPresenter.execute((java.util.Map) params);
     }
 
     /**

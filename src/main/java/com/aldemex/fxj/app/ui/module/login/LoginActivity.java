@@ -836,7 +836,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
         tokenMap.put("grant_type", "authorization_code");
         Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             try {
-                String json = HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/oauth2/access_token", tokenMap);
+                String json = HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/oauth2/access_token", (Map) tokenMap);
                 subscriber.onNext(json);
             } catch (Exception e) {
                 subscriber.onCompleted();
@@ -861,7 +861,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
             }
 
             return Observable.create((Observable.OnSubscribe<String>) subscriber -> {
-                String json = HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/userinfo", infoMap);
+                String json = HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/userinfo", (Map) infoMap);
                 subscriber.onNext(json);
             });
 

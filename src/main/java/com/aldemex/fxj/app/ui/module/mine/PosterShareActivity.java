@@ -267,7 +267,7 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
         param.put("sourceId", "");
         param.put("type", "8");
         param.put("url", "pages/register/index");
-        mProduceAgentQrCodePresenter.execute(param);
+        mProduceAgentQrCodePresenter.execute((java.util.Map) param);
     }
 
     @Override
