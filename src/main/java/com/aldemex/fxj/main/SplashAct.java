@@ -170,7 +170,17 @@ public class SplashAct extends BaseFragAct implements BootAdView, UserAgreementV
         mHomeStartupPreseter = new HomeStartupPreseter();
         mHomeStartupPreseter.attachView(this);
         mUserAgreementPresenter = new UserAgreementPresenter();
-        mUserAgreementPresenter.attachView(this);
+        // Only the boot-ad answer moves the splash on; a failed agreement request changes nothing.
+        mUserAgreementPresenter.attachView(new UserAgreementView() {
+            @Override
+            public void onSuccess(UserAgreementBean bean) {
+                SplashAct.this.onSuccess(bean);
+            }
+
+            @Override
+            public void onFaile(long code, String msg) {
+            }
+        });
 
         //基础数据初始化
         basicDataInit();

@@ -213,7 +213,7 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
                         // Codes -7 and 401 count as an expired token. TokenExprieException is what
                         // retryWhen turns into a refresh and re-subscription. Otherwise the result
                         // goes to onNext and ends in onReqFaile.
-                        if (jsonResult != null && !new Integer(0).equals(jsonResult.responseState.getCode())
+                        if (jsonResult != null && jsonResult.responseState != null && !new Integer(0).equals(jsonResult.responseState.getCode())
                                 && (new Integer(-7).equals(jsonResult.responseState.getCode()) || new Integer(401).equals(jsonResult.responseState.getCode()))) {
                             // only the first expiry triggers a token refresh and retry
                             if (id == 1) {
@@ -356,7 +356,7 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
      */
     protected void onReqFaile(JsonResult jsonResult) {
         String msg;
-        if (jsonResult != null && !new Integer(0).equals(jsonResult.responseState.getCode())) {
+        if (jsonResult != null && jsonResult.responseState != null && !new Integer(0).equals(jsonResult.responseState.getCode())) {
             switch (jsonResult.responseState.getCode()) {
                 case 401:
                 case -7:

@@ -61,9 +61,13 @@ public class JsonResult {
 
 
     /**
-     * Leaves every field null or 0, so responseState is null and isOK() returns false.
+     * Takes the state of a MessageException; any other exception leaves every field null or 0, so
+     * responseState is null and isOK() returns false.
      */
     public JsonResult(Exception exception) {
+        if (exception instanceof MessageException) {
+            responseState = ((MessageException) exception).State;
+        }
     }
 
     public int getmCode() {
