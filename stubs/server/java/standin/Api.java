@@ -58,6 +58,7 @@ class Api {
         r.put("cloud/fxj/login/captchaNew", q -> codeLogin(q, true));
         r.put("cloud/fxj/login/wechatbind", q -> codeLogin(q, false));
         r.put("cloud/fxj/login/wechat", q -> {
+            if (q.s("unionId").isEmpty()) throw new Fail(-1, "缺少微信信息");
             JsonObject a = find("agents", "unionId", q.s("unionId"));
             return a != null ? session(a, false) : wechatOnly(q);
         });
@@ -154,6 +155,13 @@ class Api {
         });
         // 上传配置
         r.put("cloud/base/upload/ossPolicy", this::uploadPolicy);
+        // 常见问题/须知：按 type（和城市）取 HTML，按 JS escape() 转义后放在 body
+        r.put("sys/faq/detail", q -> {
+            for (JsonObject f : each("faqs")) {
+                if (str(f, "type").equals(q.s("type")) && forCity(f, "cityId", q.s("cityId"))) return object("body", escape(str(f, "html")));
+            }
+            return object("body", "");
+        });
     }
 
     String lastCode(String mobile) {
@@ -329,7 +337,7 @@ class Api {
     }
 
     private JsonObject org(String orgCode, String referralCode) {
-        JsonObject org = find("orgs", "orgCode", orgCode);
+        JsonObject org = orgCode.isEmpty() ? new JsonObject() : find("orgs", "orgCode", orgCode);
         if (org == null) throw new Fail(-1, "机构授权码不存在");
         if (!referralCode.isEmpty() && find("agents", "agentId", referralCode) == null && find("agents", "phone", referralCode) == null) {
             throw new Fail(-1, "推荐人不存在");
@@ -513,7 +521,10 @@ class Api {
         return "{base}/img/qr-" + str(rec, "recordId") + ".png";
     }
 
-    /** Upload settings pointing at this server: COS puts go to /cos/BUCKET/KEY, OSS puts (path style) to /BUCKET/KEY. */
+    /**
+     * Upload settings pointing at this server: COS puts go to /cos/BUCKET/KEY; OSS puts go to /KEY
+     * through the bucket's own domain (a host name, since the OSS SDK sends no Host for an IP one).
+     */
     private JsonObject uploadPolicy(Req q) {
         agent(q);
         JsonObject u = data.getAsJsonObject("upload");
@@ -523,8 +534,8 @@ class Api {
         long now = System.currentTimeMillis() / 1000;
         JsonObject o = copy(u, "yun", "bucket", "region");
         o.addProperty("dir", sub.isEmpty() ? folder : folder + "/" + sub);
-        o.addProperty("host", "{base}" + (cos ? "/cos/" : "/") + str(u, "bucket"));
-        o.addProperty("domain", "{base}");
+        o.addProperty("host", "{base}" + (cos ? "/cos/" + str(u, "bucket") : ""));
+        o.addProperty("domain", "http://localhost:{port}");
         for (String k : new String[]{"accessKeyId", "tmpSecretId"}) o.addProperty(k, "standin-id");
         for (String k : new String[]{"accessKeySecret", "tmpSecretKey"}) o.addProperty(k, "standin-secret");
         for (String k : new String[]{"securityToken", "sessionToken"}) o.addProperty(k, "standin-token-" + now);
@@ -583,6 +594,16 @@ class Api {
 
     private static String day(String time) {
         return time.replace('-', '/');
+    }
+
+    /** JavaScript escape(): %XX below 256, %uXXXX above, letters, digits and @*_+-./ as they are. */
+    private static String escape(String s) {
+        StringBuilder out = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c < 128 && (Character.isLetterOrDigit(c) || "@*_+-./".indexOf(c) >= 0)) out.append(c);
+            else out.append(c < 256 ? String.format("%%%02X", (int) c) : String.format("%%u%04X", (int) c));
+        }
+        return out.toString();
     }
 
     private static String enc(String s) {

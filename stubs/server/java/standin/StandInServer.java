@@ -39,8 +39,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * the app calls from the seed data /standin-seed.json (class path). The app API lives under
  * /api/ (see {@link Api}) and answers {"code","msg","data","traceId"}. The same server stands in
  * for WeChat OAuth (/sns/...), for the OSS/COS upload hosts (PUT or form POST of any other path,
- * served back by GET) and for the images the data names (/img/NAME.png, drawn on demand).
- * Seed strings may hold "{base}", which is replaced by {@link #baseUrl()} on the way out.
+ * served back by GET), for the images the data names (/img/NAME.png, drawn on demand) and for
+ * the update's installer package (/download/NAME.apk).
+ * Seed strings may hold "{base}", which is replaced by {@link #baseUrl()} on the way out, and
+ * "{port}", its port.
  */
 public class StandInServer {
 
@@ -177,6 +179,8 @@ public class StandInServer {
                     send(x, 200, type == null ? "application/octet-stream" : type, files.get(path));
                 } else if (path.startsWith("/img/")) {
                     send(x, 200, "image/png", image(path, query));
+                } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
+                    send(x, 200, "application/vnd.android.package-archive", apk(path));
                 } else {
                     send(x, 404, "text/plain", ("no such file: " + path).getBytes(UTF_8));
                 }
@@ -219,9 +223,9 @@ public class StandInServer {
         return out(envelope);
     }
 
-    /** JSON text with "{base}" pointing at this server. */
+    /** JSON text with "{base}" and "{port}" pointing at this server. */
     private byte[] out(JsonElement json) {
-        return GSON.toJson(json).replace("{base}", baseUrl()).getBytes(UTF_8);
+        return GSON.toJson(json).replace("{base}", baseUrl()).replace("{port}", "" + http.getAddress().getPort()).getBytes(UTF_8);
     }
 
     /** WeChat OAuth: a code from the seed's wechatUsers gives a token, the token gives the user. */
@@ -298,6 +302,13 @@ public class StandInServer {
             files.put(key, png.toByteArray());
         }
         return files.get(key);
+    }
+
+    /** The installer package the version update downloads (seed "version".downloadUrl): 200 KB standing in for it. */
+    private static byte[] apk(String path) {
+        byte[] out = new byte[200 * 1024];
+        new java.util.Random(path.hashCode()).nextBytes(out);
+        return out;
     }
 
     private static Map<String, String> query(String raw) throws IOException {

@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -47,6 +49,9 @@ public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
 
+    /** The SDK's error code for an alias operation that timed out. */
+    private static final int ERROR_TIMEOUT = 6002;
+
     private static boolean debugMode;
     private static JPushMessageService messageService;
 
@@ -68,21 +73,32 @@ public class JPushInterface {
      * Replaces the device's alias. The result, with this sequence and error code 0, reaches
      * JPushMessageService.onAliasOperatorResult of the service the manifest declares for
      * cn.jpush.android.intent.SERVICE_MESSAGE; none is sent when no such service is declared.
+     * Without a network connection the push server can't be reached: the alias stays as it was
+     * and the result carries the SDK's timeout code 6002.
      */
     public static void setAlias(Context context, int sequence, String alias) {
         final Context appContext = context.getApplicationContext();
-        appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(KEY_ALIAS, alias).apply();
-        if (debugMode) Log.d(TAG, "setAlias: sequence = " + sequence + ", alias = " + alias);
+        boolean online = isOnline(appContext);
+        if (online) {
+            appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .putString(KEY_ALIAS, alias).apply();
+        }
+        if (debugMode) Log.d(TAG, "setAlias: sequence = " + sequence + ", alias = " + alias + (online ? "" : ", no network"));
         final JPushMessageService service = messageService(appContext);
         if (service == null) return;
-        final JPushMessage message = new JPushMessage(alias, 0, sequence);
+        final JPushMessage message = new JPushMessage(alias, online ? 0 : ERROR_TIMEOUT, sequence);
         new Handler(Looper.getMainLooper()).post(() -> service.onAliasOperatorResult(appContext, message));
     }
 
     public static void clearNotificationById(Context context, int notificationId) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) manager.cancel(notificationId);
+    }
+
+    private static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** One instance for the process, as the service the push SDK binds once. */

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.app.helper.IntentHelper;
 import com.aldemex.fxj.app.helper.LoginAccountHelper;
@@ -89,6 +90,7 @@ public class CrossAndHotAdapter extends BaseAdapter {
         /**
          * 为项目打上标签
          */
+        Glide.clear(holder.mTVTitleStatus);
         if (!TextUtils.isEmpty(rowsBean.getStatus())) {
             // The status must be a decimal integer string, or parseInt throws. For status 1 to 6,
             // a format type of "2" picks the rental tag and any other value picks the sale tag.

@@ -223,6 +223,8 @@ public class CustomerListAdapter extends BaseAdapter {
         }
         if (!StringUtils.isEmpty(item.getRecommendTime())) {
             holder.tvRecommendTime.setText("推荐时间:  " + item.getRecommendTime());
+        } else {
+            holder.tvRecommendTime.setText("");
         }
 
         String cityName = "";
@@ -252,8 +254,10 @@ public class CustomerListAdapter extends BaseAdapter {
 //                2-银号，
 //                4-待议价
         switch (item.getCustType()) {
-            // Type 1 shows no badge, and the call icon appears only when there is a phone number.
+            // Type 1, and any other type (0 普通), shows no badge, and the call icon appears only
+            // when there is a phone number.
             case 1:
+            default:
                 holder.custTypeImg.setVisibility(View.GONE);
 
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SelectPhoteBean {
 
-    //证件面 "0" 正面 "1" 反面
+    //证件面 "1" 人像面 "0" 国徽面
     @SerializedName("isFront")
     private String isFront;
     //图片类型，决定裁剪方式

@@ -107,7 +107,7 @@ public class EventBusCode {
     public final static int SEARCH_HOUSE = 41; //点击搜索按钮后，需要发送次事件
 
     public final static int SELECT_IMAGE = 42; // 头像编辑界面回传图片至AtCompleteInfoEdit 的  EventBus事件ID
-    public final static int COMPLETE_TAKE_PHOTO = 43; //头像编辑界面相机拍照回传图片至  AtCompleteInfoEdit 的  EventBus事件ID
+    public final static int COMPLETE_TAKE_PHOTO = 52; //头像编辑界面相机拍照回传图片至  AtCompleteInfoEdit 的  EventBus事件ID
     public final static int COMPLETE_UPLOAD_TAKE_PHOTO = 44; //头像编辑界面点击上传按钮 上传时产生的事件
 
     public final static int MAP_SELECT_CITY = 45;

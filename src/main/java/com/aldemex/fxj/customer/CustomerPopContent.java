@@ -66,6 +66,8 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
 
     private long startlong;
     private long overlong;
+    private long startlongVisit;
+    private long overlongVisit;
 
     private boolean isRecommendTime = true;
 
@@ -267,6 +269,7 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
                 overTimeTexVisit.setSelected(false);
                 startTimeTexVisit.setText("");
                 overTimeTexVisit.setText("");
+                startlong = overlong = startlongVisit = overlongVisit = 0;
                 // The guards skip null or empty lists, and the adapters are notified regardless.
                 if (null != mData && mData.size() > 0) {
                     for (CustomerFilterBean bean : mData) {
@@ -483,21 +486,25 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
     @Override
     public void onDateSelect(String date) {
         // The picker returns epoch milliseconds as a decimal string. The value is later formatted
-        // in the default time zone, so "86400000" shows as 1970/01/02 in a UTC zone.
-        long datelong = Long.valueOf(date);
+        // in the default time zone, so "86400000" shows as 1970/01/02 in a UTC zone. An empty
+        // date is not parsed and passes the range checks.
+        long datelong = TextUtils.isEmpty(date) ? 0 : Long.valueOf(date);
+        // Each group is checked against its own start and end.
+        long start = isRecommendTime ? startlong : startlongVisit;
+        long over = isRecommendTime ? overlong : overlongVisit;
         // Range checks run before any state changes, so a rejected date leaves typeid, selections
         // and text as they were. Equal dates pass both checks: start 1000 with end 1000 is
         // accepted, but end 999 after start 1000 is rejected.
         if (isStatre) {
-            // overlong stays 0 until an end date is picked, so a start date goes unchecked while
+            // over stays 0 until an end date is picked, so a start date goes unchecked while
             // no end exists.
-            if (overlong > 0 && datelong > overlong) {
+            if (over > 0 && datelong > over) {
                 ToastUtils.showShort("结束时间必需大于开始时间");
                 return;
             }
         } else {
-            // startlong starts at 0, so before any start pick every non-negative end date passes.
-            if (datelong < startlong) {
+            // start is 0 until a start pick, so before it every non-negative end date passes.
+            if (datelong > 0 && datelong < start) {
                 ToastUtils.showShort("结束时间必需大于开始时间");
                 return;
             }
@@ -531,11 +538,11 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
             if (isStatre) {
                 startTimeTexVisit.setSelected(true);
                 startTimeTexVisit.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(datelong)));
-                startlong = datelong;
+                startlongVisit = datelong;
             } else {
                 overTimeTexVisit.setSelected(true);
                 overTimeTexVisit.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(datelong)));
-                overlong = datelong;
+                overlongVisit = datelong;
             }
         }
     }

@@ -149,7 +149,7 @@ public class HomePageController implements IHomepageShortcutView,IIndexView,ISea
     }
 
     @Override public void getItemListInfosFail(int code,String msg) {
-
+        homePageView.onFaile(code, msg);
     }
 
     @Override

@@ -79,6 +79,7 @@ import com.aldemex.fxj.util.ActivepageUtils;
 import com.aldemex.fxj.util.ScreenAdverUtil;
 import com.aldemex.fxj.util.SharePubUtil;
 import com.aldemex.fxj.util.UserInfoUtil;
+import com.aldemex.fxj.util.UpdateUtil;
 import com.aldemex.fxj.util.WBWeChatUtil;
 import com.aldemex.fxj.view.IStopServerView;
 import com.aldemex.fxj.view.IUpdateView;
@@ -584,7 +585,9 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
                     IntentHelper.getInstance().start(mContext);
                 } else {
                     // visitor_login is read in onResume after returning from login, where it
-                    // reloads ads and is reset.
+                    // reloads ads and is reset. The map is saved so login (37) opens it.
+                    IntentHelper.getInstance().save(null);
+                    gotoBaiDuMapView("MAP_SELECT");
                     SharePreferenceHelper.putBoolean("visitor_login", true);
                     LoginActivity.start(mContext, 37);
                 }
@@ -692,6 +695,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
             public void StateChange(boolean success) {
                 if (success){
                     gotoBaiDuMapView(key);
+                    IntentHelper.getInstance().start(mContext);
                 }
             }
 
@@ -1210,7 +1214,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
             rows.addAll(itemBean.getRows());
         }
         //获取底部足迹信息
-        if (itemBean.getTotal() == rows.size()) {
+        if (itemBean == null || itemBean.getTotal() == rows.size()) {
             controller.initCrossAndLoacalCity0();
             if (rows.size()==0){
                 pullRefreshView.setEnableLoadmore(false);
@@ -1482,6 +1486,13 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
             });
 
             update.setOnClickListener(v-> {
+                // 有安装包地址时在应用内下载（同 DialogHelper.versionUpdateDialog）
+                if (data.getData() != null && !TextUtils.isEmpty(data.getData().getDownloadUrl())) {
+                    SharePreferenceHelper.putString("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldemex.fxj", data.getData().getDownloadUrl());
+                    UpdateUtil.showdialog(getActivity(), getFragmentManager(), bool ? 1 : 0);
+                    updateDialog.dismiss();
+                    return;
+                }
                 Uri uri=Uri.parse(data.getData() != null && !TextUtils.isEmpty(data.getData().getDownloadUrl()) ? data.getData().getDownloadUrl() : "https://m.app-vendor.example/#/details/app102323");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 getActivity().startActivity(intent);

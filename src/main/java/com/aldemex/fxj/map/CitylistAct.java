@@ -421,7 +421,7 @@ public class CitylistAct extends BaseFragAct implements ICityListView, ICityIdVi
         currentCityNameRTV.setOnClickListener(view -> onClickCity(new CityListBean.BodyBean(selectCityId, selectCityName), 1));
         locationCityNameRTV.setOnClickListener(v -> {
             //如果当前是定位失败状态
-            if (StringUtils.isEmpty(locationCityNameRTV.getText()) || locationCityNameRTV.getText().equals("定位失败")) {
+            if (StringUtils.isEmpty(locationCityNameRTV.getText()) || locationCityNameRTV.getText().equals("定位失败") || StringUtils.isEmpty(locationCityId)) {
                 checkLocationPermission();
             } else {
                 onClickCity(new CityListBean.BodyBean(locationCityId, locationCityName), 2);
@@ -757,7 +757,7 @@ public class CitylistAct extends BaseFragAct implements ICityListView, ICityIdVi
             SharePreferenceHelper.putString("LOCATION_CITYNAME", locationCityName);
             locationCityNameRTV.setText(locationCityName);
         } else {
-            // 暂无 is not treated as a failure by the label's click handler.
+            // 暂无 leaves locationCityId empty, so the label's click handler locates again.
             locationCityNameRTV.setText("暂无");
         }
         hideLoading();

@@ -57,8 +57,11 @@ public class NearbyDataIpm implements OnGetPoiSearchResultListener {
             }
             return;
         }
-        // Not found ends the search silently, with no listener call.
+        // Not found ends the search with a count of 0.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+            if (listener != null) {
+                listener.getTrafficMark(mDatas, 0, 0, 0);
+            }
             return;
         }
         // Any other error resends the same option, which repeats the same page.

@@ -54,22 +54,20 @@ public class PushDataHelpUtil {
                 // CLEAR_TOP reuses a running MainActivityV2 and finishes the activities above it.
                 // The posted string is what its subscriber matches on, so its text must stay the
                 // same.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, MainActivityV2.class);
                 context.startActivity(intent);
                 EventBus.getDefault().post("打开首页");
             } else if (pushBean.getAt().equals("2")) {
                 Intent intent = new Intent();
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, MainActivityV2.class);
                 context.startActivity(intent);
                 EventBus.getDefault().post("打开项目列表页");
             }
 
         } else if (StringUtils.isNotEmpty(pushBean.getItem_id(), true) && StringUtils.isNotEmpty(pushBean.getCity_id(), true) && StringUtils.isNotEmpty(pushBean.getItem_type())) {
-            // Entry into this branch needs item_type, but the page choice below uses itemType,
-            // which is a separate field. When itemType is empty, the bare params are sent without
-            // the data/origin wrapper.
+            // Entry into this branch needs item_type, and the page choice below uses it too.
             Map<String, Object> Objectparams = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             params.put("CityId", pushBean.getCity_id());
@@ -79,12 +77,12 @@ public class PushDataHelpUtil {
             params.put("ItemName", "");
             Objectparams.put("data", params);
             Objectparams.put("origin", "proList");
-            if (!StringUtils.isEmpty(pushBean.getItemType())) {
+            if (!StringUtils.isEmpty(pushBean.getItem_type())) {
                 // "0" and "201" open the project page, "101" opens proDetailBY, and any other
                 // value opens formatTypeDetail.
-                if (pushBean.getItemType().equals("0") || pushBean.getItemType().equals("201")) {
+                if (pushBean.getItem_type().equals("0") || pushBean.getItem_type().equals("201")) {
                     WebViewActivity.LauchActivity(context, HttpStatusURl.getHost() + HttpStatusURl.ProjectDetail, GsonUtil.buildGson().toJson(Objectparams), "项目信息");
-                } else if (pushBean.getItemType().equals("101")) {
+                } else if (pushBean.getItem_type().equals("101")) {
                     WebViewActivity.LauchActivity(context, HttpStatusURl.getHost() + "proDetailBY", GsonUtil.buildGson().toJson(Objectparams), "项目信息");
                 } else {
                     WebViewActivity.LauchActivity(context, HttpStatusURl.getHost() + "formatTypeDetail", GsonUtil.buildGson().toJson(Objectparams), "多态页");
@@ -149,7 +147,7 @@ public class PushDataHelpUtil {
                 // When MainActivityV2 is already the context, only the event is posted.
                 if (!(context instanceof MainActivityV2)){
                     Intent intent = new Intent();
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(context, MainActivityV2.class);
                     context.startActivity(intent);
                     ActivityManagerUtil.getInstance().finishAll();

@@ -281,14 +281,14 @@ public class UserInfoUtil {
             if (agentInfo.getAgentInfo().getEnableFlag() != null && "0".equals(agentInfo.getAgentInfo().getEnableFlag())) {
                 com.aldemex.fxj.fxjlibrary.util.ToastUtils.showShort("您的账号已被禁用，请联系管理员。");
                 // type 1 forces logout. It clears stored user data, drops the push alias, opens
-                // LoginActivity and finishes all tracked activities. In this case context must be
-                // an Activity, because it is cast to start the login screen.
+                // LoginActivity and finishes all tracked activities. The context may be the
+                // Application, so the login screen is started as a new task.
                 if (1 == type) {
                     UserInfoUtil.removeUserInfo();
                     VKPushAgent.getInstance().deleteAlias(context);
                     Intent intent = new Intent(context, LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ((Activity) context).startActivity(intent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     ActivityManagerUtil.getInstance().finishAll();
                 }
                 // Returns true for a disabled account even when type is 0, so the caller can stop

@@ -16,11 +16,15 @@ import com.secidea.helper.NativeHelper;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.StringBean;
+import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.fxjlibrary.util.StringUtils;
 import com.aldemex.fxj.fxjlibrary.util.ToastUtils;
 import com.aldemex.fxj.presenter.FqaPresenter;
 import com.aldemex.fxj.util.EscapeUtils;
 import com.aldemex.fxj.view.IFQAView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @NBSInstrumented()
 public class CleanWebviewAct extends BaseFragAct implements IFQAView, TraceFieldInterface {
@@ -57,7 +61,23 @@ public class CleanWebviewAct extends BaseFragAct implements IFQAView, TraceField
     }
 
     @Override
-    protected native void initView(Bundle savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        titleRL = (RelativeLayout) findViewById(R.id.titleRL);
+        finishFL = (FrameLayout) findViewById(R.id.finishFL);
+        titleTv = (TextView) findViewById(R.id.titleTv);
+        webView = (WebView) findViewById(R.id.webView);
+        fqaPresenter = new FqaPresenter();
+        fqaPresenter.attachView(this);
+        initData();
+        // 缺少类型或标题时 initData 已关闭页面，不再请求
+        if (isFinishing()) {
+            return;
+        }
+        Map<Object, Object> map = new HashMap<>();
+        map.put("type", type);
+        map.put("cityId", SharePreferenceHelper.getString("SELECT_CITYID"));
+        fqaPresenter.execute(map);
+    }
 
     /**
      * The type extra is required, and without it the screen closes with a toast. The title bar is

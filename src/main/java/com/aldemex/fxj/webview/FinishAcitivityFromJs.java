@@ -419,7 +419,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = BitmapFactory.decodeFile(mLocalPath);
+                    Bitmap bitmap = BitmapUtil.base64ToBitmap(temp.getBase64().substring(temp.getBase64().indexOf(",") + 1));
                     Bitmap temp_small = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                     //缩略图，不压缩
                     final byte[] small_bytes = BitmapUtil.getInstance().bmpToByteArray(temp_small, true);

@@ -228,6 +228,19 @@ public class FullScreenWebViewAct extends BaseTakePhotoActivity implements IOSSV
         invokeJavaScript("getImage", GsonUtil.buildGson().toJson(map));
     }
 
+    @Override
+    protected void uploadCosImgSuccess(OSSTokenBean ossTokenBean, String ossPath, String fileMark) {
+        hideLoading();
+        super.uploadCosImgSuccess(ossTokenBean, ossPath, fileMark);
+        // COS 只传水印图，imageMark 也用同一地址
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("image", ossPath);
+        map.put("imageMark", ossPath);
+        map.put("url", ossPath);
+        map.put("type", getSelectPhotoCode() + "");
+        invokeJavaScript("getImage", GsonUtil.buildGson().toJson(map));
+    }
+
     /**
      * 将Bitmap转换成base64文件输出
      */
@@ -315,6 +328,7 @@ public class FullScreenWebViewAct extends BaseTakePhotoActivity implements IOSSV
         String userId = UserInfoUtil.getUserInfoByKey("USERINFO_Id");
         params.put("folder", "agent");
         params.put("fileKey", userId);
+        params.put("tag", uploadPhotoCode);
         mOSSPresenter.execute(params);
     }
 
@@ -343,7 +357,7 @@ public class FullScreenWebViewAct extends BaseTakePhotoActivity implements IOSSV
             }
             if ("tencent".equals(ossTokenBean.getBody().getYun())) {
                 CosUploadHelper.getInstance().init(ossTokenBean);
-                uploadImgToCos(ossTokenBean, fileKey, mLocalPath, fileMark);//上传图片到云
+                uploadImgToCos(ossTokenBean, fileKey, fileMark, mLocalPath);//上传图片到云
             } else {
                 uploadImgToOss(ossTokenBean, fileKey, mLocalPath, fileMark);//上传图片到云
             }

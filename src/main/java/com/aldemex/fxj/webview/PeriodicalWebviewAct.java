@@ -394,7 +394,7 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
                 recordShare();
                 if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                     pendingWeChatBind = 1;
-                    SharePubUtil.upWeChat(this);
+                    SharePubUtil.upWeChat(this, 26);
                     return;
                 }
                 startshare0();

@@ -535,7 +535,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                 // Unlike the title-bar share button, this path does not check isHasZysq.
                 if (TextUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                     id00 = 1;
-                    SharePubUtil.upWeChat(ShareWebviewAct.this);
+                    SharePubUtil.upWeChat(ShareWebviewAct.this, 27);
                 } else {
                     startshare0();
                 }

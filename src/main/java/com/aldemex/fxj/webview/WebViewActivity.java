@@ -64,6 +64,7 @@ import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.my.BaseTakePhotoActivity;
 import com.aldemex.fxj.my.wechat.WechatLoginHelper;
+import com.aldemex.fxj.presenter.BankcardCityPresenter;
 import com.aldemex.fxj.presenter.BindWechPreseter;
 import com.aldemex.fxj.presenter.CosUploadHelper;
 import com.aldemex.fxj.presenter.OSSPresenter;
@@ -205,6 +206,15 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
             mVBaseTitleStateBar.setBackground(getResources().getDrawable(R.color.white));
         }
         setStatusBar(mVBaseTitleStateBar);
+        // 银行卡省市列表（JS getPAndC 用），没有缓存或缓存超过 7 天时重新取
+        if (StringUtils.isEmpty(SharePreferenceHelper.getString("BANKCARD_CITY")) || (System.currentTimeMillis() - SharePreferenceHelper.getLong("BANKCARD_CITY_TIME") > 7 * 24 * 60 * 60 * 1000L)) {
+            BankcardCityPresenter bankcardCityPresenter = new BankcardCityPresenter();
+            bankcardCityPresenter.attachView(this);
+            Map<Object, Object> params = new HashMap<>();
+            params.put("parentId", "0");
+            params.put("type", "0");
+            bankcardCityPresenter.execute(params);
+        }
     }
 
     public static void LauchActivity(Activity activity, String path, String title, boolean showTitle) {
@@ -888,7 +898,11 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 } else {
                     shareBean.setBitmap((Bitmap) event.getData());
                     shareBean.setNowTimes(nowTimes);
-                    WBWeChatUtil.getInstance().shareSmallProgram(shareBean);
+                    // 图片分享（非小程序）按页面给的场景发图片
+                    if ("1".equals(shareBean.getShareStyle()) && "1".equals(shareBean.getShareType()))
+                        WBWeChatUtil.getInstance().shareSmallProgram(shareBean);
+                    else
+                        WBWeChatUtil.getInstance().shareBitmap(shareBean.getScene(), shareBean.getBitmap());
                 }
                 break;
             case 50:

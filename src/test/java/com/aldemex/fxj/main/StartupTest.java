@@ -55,7 +55,7 @@ public class StartupTest {
         prefs().edit().putBoolean("key_agreement_already_check", true).putString("frist", "1").commit();
         if (app == null) app = AppDriver.connect();
         Context c = RuntimeEnvironment.getApplication();
-        app.open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
+        app.open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()), 500);
     }
 
     private static File cachedAd() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import com.aldemex.fxj.bean.UpdateBean;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.EventBusUtil;
+import com.aldemex.fxj.util.UpdateUtil;
 
 /**
  * 弹窗管理类
@@ -111,13 +113,18 @@ public class DialogHelper {
                 mVersionUpdateDialog.dismiss();
             }
         });
-        // Opens the download URL with ACTION_VIEW, falling back to a fixed page when the bean has
-        // no URL. The intent has no FLAG_ACTIVITY_NEW_TASK, so context is expected to be an
-        // Activity.
+        // Downloads the bean's URL in the app; without one, opens a fixed page with ACTION_VIEW.
+        // The intent has no FLAG_ACTIVITY_NEW_TASK, so context is expected to be an Activity.
         updateTextView.setOnClickListener(v -> {
             String url;
             if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().getDownloadUrl())) {
                 url = bean.getData().getDownloadUrl();
+                // 安装包在应用内下载：地址存到 MainActivityV2 下载时读取的键下，下载弹窗里“立即更新”
+                // 发 Event 16 开始下载（进度为 Event 21），下完经 FileProvider 交给安装器
+                SharePreferenceHelper.putString("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldemex.fxj", url);
+                UpdateUtil.showdialog(context, ((FragmentActivity) context).getSupportFragmentManager(), isForce ? 1 : 0);
+                mVersionUpdateDialog.dismiss();
+                return;
             } else {
                 url = "https://m.developer.example/#/details/app102323";
             }
@@ -251,6 +258,8 @@ public class DialogHelper {
 
             agreementTextView.append("\n\u4e3a\u4e86\u66f4\u597d\u7684\u4fdd\u969c\u60a8\u7684\u5408\u6cd5\u6743\u76ca\uff0c\u6211\u4eec\u5bf9");
             agreementTextView.append(privacyString);
+            agreementTextView.append(serviceString);
+            agreementTextView.append(recommendString);
             agreementTextView.append("\u8fdb\u884c\u4e86\u66f4\u65b0\uff0c\u8bf7\u60a8\u52a1\u5fc5\u5ba1\u614e\u9605\u8bfb\u6700\u65b0\u7684");
             agreementTextView.append(latestPrivacyString);
             agreementTextView.append("\uff0c\u5145\u5206\u7406\u89e3\u534f\u8bae\u6761\u6b3e\u5185\u5bb9\uff0c\u7279\u522b\u662f\u5176\u4e2d\u52a0\u7c97\u6761\u6b3e");

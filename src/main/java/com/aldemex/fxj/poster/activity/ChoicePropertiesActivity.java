@@ -194,6 +194,7 @@ public class ChoicePropertiesActivity extends BaseActivity implements ISearchVie
         if (datas != null && datas.size() > 0) {
             datas.clear();
         }
+        if (itemListBean.getRows() != null) datas.addAll(itemListBean.getRows());
         itenNumTex.setText(getResources().getString(R.string.you_search) + datas.size() + getResources().getString(R.string.related_project));
         adapter.notifyDataSetChanged();
     }

@@ -121,7 +121,7 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
             // Without a review QR URL, the mini-program code is built in steps: getPathway, then
             // getRequest5 calls getdata, then getRequest shows the image.
             if (!StringUtils.isEmpty(homeShareBean.getData().getReviewQrcodeUrl())) {
-                GlideUtils.loadImageViewDoubleCaching(this, UserInfoUtil.getUserInfoByKey(homeShareBean.getData().getReviewQrcodeUrl()),
+                GlideUtils.loadImageViewDoubleCaching(this, homeShareBean.getData().getReviewQrcodeUrl(),
                         qrcodeImg, R.mipmap.my_photo, R.mipmap.my_photo);
             } else {
                 getPathway();

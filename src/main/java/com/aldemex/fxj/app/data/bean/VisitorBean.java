@@ -7,8 +7,17 @@ import com.google.gson.annotations.SerializedName;
  */
 public class VisitorBean {
 
+    @SerializedName("accessToken")
+    private String accessToken;
+
     @SerializedName("userId")
     private String userId;
+
+    @SerializedName("refreshToken")
+    private String refreshToken;
+
+    @SerializedName("domain")
+    private String domain;
 
     public String getUserId() {
         return userId;

@@ -71,6 +71,8 @@ public class VkPushMessageService extends JPushMessageService {
     }
 
     private void operateFail(int sequence, Context context) {
+        // 重试次数用完后不再重试，直到下一次别名操作成功重置次数
+        if (mAliasOperatorRemainTimes <= 0) return;
         switch (sequence) {
             case JPushAgent.SEQUENCE_ALIAS_SET:
                 LogUtils.e(TAG, "onAliasOperatorResult: setAlias失败");

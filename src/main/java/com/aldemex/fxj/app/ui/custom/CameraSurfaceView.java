@@ -12,6 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.aldemex.fxj.app.ui.module.mine.TakePhotoActivity;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.util.LogUtils;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.EventBusUtil;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * 拍照预览控件（后置摄像头）
- * 拍照后把照片（按裁剪模式裁好）用事件43发出，重拍时重新开始预览，完成或退出时释放摄像头。
+ * 拍照后把照片（按裁剪模式裁好）用事件COMPLETE_TAKE_PHOTO发出，重拍时重新开始预览，完成或退出时释放摄像头。
  */
 public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private static final String TAG = CameraSurfaceView.class.getSimpleName();
@@ -125,7 +126,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * 拍照：照片用事件43（Bitmap）发出，预览停在拍下的画面
+     * 拍照：照片用事件COMPLETE_TAKE_PHOTO（Bitmap）发出，预览停在拍下的画面
      */
     public void takePhoto() {
         if (mCamera == null) {
@@ -137,7 +138,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 public void onPictureTaken(byte[] data, Camera camera) {
                     Bitmap bitmap = decodePicture(data);
                     if (bitmap != null) {
-                        EventBusUtil.sendEvent(new Event<>(43, bitmap));
+                        EventBusUtil.sendEvent(new Event<>(EventBusCode.COMPLETE_TAKE_PHOTO, bitmap));
                     }
                 }
             });

@@ -65,7 +65,7 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
 
     private static final String TAG = PropertyShareActivity.class.getSimpleName();
 
-    @BindView(R.id.title_tv)
+    @BindView(R.id.tilete_tex)
     TextView mTitleTextView;
 
     @BindView(R.id.agent_portrait_imageView)
@@ -228,6 +228,7 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
             ToastUtils.showShort(getResources().getString(R.string.not_installed_weChat));
             return;
         }
+        mWXShared = true;
 
         new Thread(() -> {
             // mUri is set only once a poster has been saved. Its file: URI string can be opened by
@@ -400,10 +401,11 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
      * 记录分享
      */
     private void recordShare() {
-        if (mWXShared) {
+        if (!mWXShared) {
             LogUtils.d(TAG, "已经记录过一次分享了");
             return;
         }
+        mWXShared = false;
         Map<Object, Object> params = new HashMap<>();
 
         Map map = new HashMap();

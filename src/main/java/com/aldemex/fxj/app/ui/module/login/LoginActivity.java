@@ -421,6 +421,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
                         } else {
                             isPwdLogin = true;
                         }
+                        isWeChatLogin = false;
 
                         goLogin();
                     }
@@ -712,12 +713,14 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
 
             if (loginBean.getAgentInfo() == null) {
                 weChatLoginBindPhone();
+                return;
             }
         } else { // 验证码登陆
 
             if (isCodeLogin) {
                 if (loginBean.getAgentInfo() == null) {
                     verificationCodeRegister();
+                    return;
                 }
             }
         }

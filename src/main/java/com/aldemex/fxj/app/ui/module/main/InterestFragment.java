@@ -209,7 +209,7 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
                 } else {
                     mAccountBalanceTextView.setText("* * * * * *");
                 }
-                SharePreferenceHelper.putBoolean("balance_visable", !isBalanceVisable);
+                SharePreferenceHelper.putBoolean("balance_visable", isBalanceVisable);
                 attrs.put("权益页面按钮点击", "点击账户余额按钮");
                 ZhuGeEventHelper.getInstance().sendEvent("02002", attrs);
                 break;
@@ -389,7 +389,7 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
             return;
         }
         mAccountBalanceBean = bean;
-        mAccountBalanceTextView.setText(mAccountBalanceBean.getBalance());
+        mAccountBalanceTextView.setText(isBalanceVisable ? mAccountBalanceBean.getBalance() : "* * * * * *");
     }
 
 

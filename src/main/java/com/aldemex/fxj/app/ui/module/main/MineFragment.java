@@ -13,6 +13,7 @@ import com.aldemex.fxj.app.helper.CustomToast;
 import com.aldemex.fxj.app.helper.ShareHelper;
 import com.aldemex.fxj.app.helper.UpdateVersionHelper;
 import com.aldemex.fxj.app.helper.ZhuGeEventHelper;
+import com.aldemex.fxj.app.jpush.JPushAgent;
 import com.aldemex.fxj.app.jpush.VKPushAgent;
 import com.aldemex.fxj.app.ui.module.mine.QrCodeScanActivity;
 import com.aldemex.fxj.app.ui.module.mine.SettingActivity;
@@ -273,6 +274,7 @@ public class MineFragment extends BaseFrg implements IMyInfoView
         // This clears local user info, removes the push alias and posts event 30 with an empty
         // payload. coverMineInfo repeats the same three steps.
         UserInfoUtil.removeUserInfo();
+        VKPushAgent.initAgent(new JPushAgent(getActivity()));
         VKPushAgent.getInstance().deleteAlias(getActivity());
         Event event = new Event(30, "");
         EventBusUtil.sendEvent(event);

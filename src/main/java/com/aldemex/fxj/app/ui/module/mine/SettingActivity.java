@@ -126,7 +126,7 @@ public class SettingActivity extends BaseFragAct {
         break;
       case R.id.about_fxj_textView:
         params.put("version", AppUtils.getAppVersionName());
-        params.put("cityCode", SharePreferenceHelper.getString("SELECT_CITYID", "深圳"));
+        params.put("cityCode", SharePreferenceHelper.getString("SELECT_CITYID", "440300"));
         // Passed through as is, so it is null when the activity was started without the extra.
         params.put("isNewest", mUpdateVersionType);
         WebViewActivity.LauchActivity(mContext, "" + HttpStatusURl.getHost(), GsonUtil.buildGson().toJson(params), "关于");

@@ -25,6 +25,7 @@ import com.aldemex.fxj.app.ui.custom.CameraSurfaceView;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.OSSTokenBean;
 import com.aldemex.fxj.bean.SelectPhoteBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.BarUtils;
 import com.aldemex.fxj.fxjlibrary.util.BitmapUtil;
@@ -134,8 +135,8 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
 
 	@Override
 	protected void receiveEvent(Event event) {
-    // Event 43 delivers the captured bitmap. Until it arrives, the complete button does nothing.
-    if (event.getCode() == 43) {
+    // Event 52 delivers the captured bitmap. Until it arrives, the complete button does nothing.
+    if (event.getCode() == EventBusCode.COMPLETE_TAKE_PHOTO) {
       mBitmap = (Bitmap) event.getData();
     }
 	}
@@ -268,7 +269,7 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
           @Override
           public void run() {
             //设定无水印oss地址
-            final String originalFile = ossTokenBean.getBody().getDir() + userid + "/" + System.currentTimeMillis() + "/originalhead.jpg";
+            final String originalFile = ossTokenBean.getBody().getDir() + "/" + userid + "/" + System.currentTimeMillis() + "/originalhead.jpg";
             //originUrl此为无水印的oss地址
             final String originUrl = ossTokenBean.getBody().getHost() + "/" + originalFile;
 
