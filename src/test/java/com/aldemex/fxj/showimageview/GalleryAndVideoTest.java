@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aldemex.fxj.AppDriver;
+import com.aldemex.fxj.R;
 import com.aldemex.fxj.app.ui.module.mine.MineSession;
 import com.aldemex.fxj.video.VideoAct;
 import com.aldemex.fxj.webview.FinishAcitivityFromJs;
@@ -61,7 +62,8 @@ public class GalleryAndVideoTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals("规划图 (2)", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("楼盘相册(1/2)", title());
-        ViewPager images = (ViewPager) app.find("vp_images");
+        ViewPager pages = (ViewPager) app.find("image_pager");
+        ViewPager images = ((ImageViewFragmentAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.vp_images);
         images.setCurrentItem(images.getCurrentItem() + 1, true);
         // each frame advances the settle; the last one ends it
         assertTrue(app.screen(), app.waitFor(() -> {
