@@ -1,14 +1,10 @@
 package com.aldemex.fxj.homepage;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldemex.fxj.AppDriver;
+import com.aldemex.fxj.app.ui.module.mine.MineSession;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.app.ui.module.home.AdDetailActivity;
 import com.aldemex.fxj.app.ui.module.home.MapSelectHouseActivity;
@@ -406,8 +403,8 @@ public class HomepageFrgTest {
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature("308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        MiniProgram.last = null;
-        Robolectric.setupContentProvider(MiniProgram.class, "com.tencent.mm.sdk.comm.provider");
+        MineSession.WeChatProvider.last = null;
+        Robolectric.setupContentProvider(MineSession.WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
         home();
         login();
         tapBanner(3);
@@ -422,44 +419,8 @@ public class HomepageFrgTest {
                 .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm")));
-        assertTrue(app.screen(), app.waitFor(() -> MiniProgram.last != null, 5000));
-        assertEquals("gh_standin0001", MiniProgram.last[1]);
-        assertEquals("pages/index/index?mobile=13800138000&cityCode=440300&cityId=440300&cityName=深圳&app=fxj", MiniProgram.last[2]);
-    }
-
-    /** WeChat's mini-program launcher: the SDK asks its content provider; the last request is kept. */
-    public static class MiniProgram extends ContentProvider {
-        static String[] last;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            last = args;
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        assertTrue(app.screen(), app.waitFor(() -> MineSession.WeChatProvider.last != null, 5000));
+        assertEquals("gh_standin0001", MineSession.WeChatProvider.last[1]);
+        assertEquals("pages/index/index?mobile=13800138000&cityCode=440300&cityId=440300&cityName=深圳&app=fxj", MineSession.WeChatProvider.last[2]);
     }
 }

@@ -87,6 +87,9 @@ public final class MineSession {
     }
 
     public static class WeChatProvider extends ContentProvider {
+        /** The arguments of the last request. */
+        public static String[] last;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -95,6 +98,7 @@ public final class MineSession {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             WECHAT_QUERIES.add(uri.getPath() + " " + Arrays.toString(args));
+            last = args;
             return null;
         }
 
