@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import standin.StandInServer.Fail;
 import standin.StandInServer.Req;
 import standin.StandInServer.Route;
@@ -20,10 +21,12 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -74,7 +77,7 @@ class Api {
         // 城市
         r.put("cloud/system/sysAdmRegion/applet/listAll", q -> list("cities"));
         r.put("sys/city/detail", q -> city(q.s("cityName").replaceAll("市$", "")));
-        r.put("sys/list/county", q -> districts(q.s("code")));
+        r.put("sys/list/county", q -> districts(q.s("code").isEmpty() ? q.s("CityId") : q.s("code")));
         r.put("Misc/citys", q -> object("body", list("provinces")));
         // 首页
         r.put("banner/queryBannerList", q -> filter("banners", "cityId", q.s("cityId")));
@@ -83,6 +86,37 @@ class Api {
             return pops.size() > 0 ? pops.get(0) : null;
         });
         r.put("product/getFxjProductList", this::products);
+        // 楼盘页（旧接口）：城市的业态、全部特色标签
+        r.put("City/GetFormatTypeList", q -> {
+            Set<String> types = new TreeSet<>();
+            for (JsonObject p : each("products")) {
+                if (q.s("CityId").equals(str(p, "showCityCode"))) types.add(str(p, "productTypeCode"));
+            }
+            JsonArray body = new JsonArray();
+            for (String[] f : OLD_FORMATS) {
+                if (types.contains(f[0])) {
+                    JsonObject o = object("Id", f[1]);
+                    o.addProperty("Name", f[2]);
+                    body.add(o);
+                }
+            }
+            return object("body", body);
+        });
+        r.put("Item/GetSellPointList", q -> {
+            Set<String> points = new LinkedHashSet<>();
+            for (JsonObject p : each("products")) points.addAll(sellPoints(p));
+            JsonArray sub = new JsonArray();
+            for (String point : points) {
+                JsonObject o = object("Id", point);
+                o.addProperty("Name", point);
+                sub.add(o);
+            }
+            JsonObject group = object("TagName", "特色");
+            group.add("SubList", sub);
+            JsonArray body = new JsonArray();
+            body.add(group);
+            return object("body", body);
+        });
         r.put("product/sharesCrossProductList", q -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : each("products")) {
@@ -397,26 +431,94 @@ class Api {
 
     // ---------------------------------------------------------------- 列表
 
-    /** Products of a city (showCityCode, or the old CityId), of the productTypeCode list ("other" = not 1/2/4), by keyword, paged. */
+    /**
+     * Products of a city (showCityCode, or the old CityId), of the productTypeCode list ("other" = not 1/2/4), by keyword, paged.
+     * The old fields also filter by District (an id from sys/list/county), old FormatType ("999" = all) and SellPoints
+     * (a JSON array; a product must have them all), and sort by SortType (3 price high to low, 4 low to high); a request
+     * with PageIndex also gets the page as the old list, body {Rows, Total}.
+     */
     private JsonObject products(Req q) {
         String city = q.s("showCityCode").isEmpty() ? q.s("CityId") : q.s("showCityCode");
         String keyword = q.s("keyword").isEmpty() ? q.s("ItemName") : q.s("keyword");
         List<String> types = q.list("productTypeCode");
-        if (types.isEmpty() && !q.s("FormatType").isEmpty() && !"999".equals(q.s("FormatType"))) types.add(q.s("FormatType"));
-        JsonArray hits = new JsonArray();
+        if (types.isEmpty() && !q.s("FormatType").isEmpty() && !"999".equals(q.s("FormatType"))) types.add(currentFormat(q.s("FormatType")));
+        List<String> points = new ArrayList<>();
+        if (!q.s("SellPoints").isEmpty()) JsonParser.parseString(q.s("SellPoints")).getAsJsonArray().forEach(e -> points.add(e.getAsString()));
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : each("products")) {
             String type = str(p, "productTypeCode");
             boolean typeOk = types.isEmpty() || types.contains(type) || types.contains("other") && !Arrays.asList("1", "2", "4").contains(type);
             if ((city.isEmpty() || city.equals(str(p, "showCityCode"))) && typeOk
-                    && (keyword.isEmpty() || str(p, "name").contains(keyword) || str(p, "address").contains(keyword))) hits.add(p);
+                    && (keyword.isEmpty() || str(p, "name").contains(keyword) || str(p, "address").contains(keyword))
+                    && (q.s("District").isEmpty() || q.s("District").equals(str(p, "showCityCode") + "-" + str(p, "showCountry")))
+                    && sellPoints(p).containsAll(points)) rows.add(p);
         }
+        Comparator<JsonObject> byPrice = Comparator.comparingInt(p -> number(str(p, "avgPrice").isEmpty() ? str(p, "minPrice") : str(p, "avgPrice")));
+        if ("3".equals(q.s("SortType"))) rows.sort(byPrice.reversed());
+        if ("4".equals(q.s("SortType"))) rows.sort(byPrice);
+        JsonArray hits = new JsonArray();
+        rows.forEach(hits::add);
         int pageNo = q.i("pageNo", q.i("PageIndex", 1));
         int pageSize = q.i("pageSize", q.i("PageSize", 10));
         JsonObject o = object("pageNo", pageNo);
         o.addProperty("pageSize", pageSize);
         o.addProperty("total", hits.size());
         o.add("list", page(hits, pageNo, pageSize));
+        if (q.in.has("PageIndex")) {
+            JsonArray old = new JsonArray();
+            page(hits, pageNo, pageSize).forEach(p -> old.add(oldRow(p.getAsJsonObject())));
+            JsonObject body = object("Rows", old);
+            body.addProperty("Total", hits.size());
+            o.add("body", body);
+        }
         return o;
+    }
+
+    /** The old API's format codes and names (楼盘页): productTypeCode, old FormatType, name. */
+    private static final String[][] OLD_FORMATS = {{"1", "0", "新房"}, {"2", "101", "租赁"}, {"4", "6", "产业"}, {"6", "1", "商业"}};
+
+    private static String currentFormat(String oldCode) {
+        for (String[] f : OLD_FORMATS) {
+            if (f[1].equals(oldCode)) return f[0];
+        }
+        return oldCode;
+    }
+
+    /** A product as a row of the old list: its place in the data as Id, the old FormatType, numbers for prices. */
+    private JsonObject oldRow(JsonObject p) {
+        JsonObject o = object("Id", each("products").indexOf(p) + 1);
+        o.addProperty("CityId", number(str(p, "showCityCode")));
+        o.addProperty("CityName", str(p, "showCity"));
+        o.addProperty("ItemName", str(p, "name"));
+        o.addProperty("ItemAddrs", str(p, "address"));
+        o.addProperty("MasterPic", str(p, "thumbnail"));
+        String format = str(p, "productTypeCode");
+        for (String[] f : OLD_FORMATS) {
+            if (f[0].equals(str(p, "productTypeCode"))) format = f[1];
+        }
+        o.addProperty("FormatType", number(format));
+        o.addProperty("CommissionInfo", str(p, "commission"));
+        o.add("SellPointList", StandInServer.GSON.toJsonTree(sellPoints(p)));
+        o.addProperty("AvgPrice", number(str(p, "avgPrice")));
+        o.addProperty("MinPrice", number(str(p, "minPrice")));
+        o.addProperty("AvgPriceStr", str(p, "avgPrice"));
+        return o;
+    }
+
+    private static List<String> sellPoints(JsonObject p) {
+        List<String> out = new ArrayList<>();
+        for (String point : str(p, "features").split(",")) {
+            if (!point.isEmpty()) out.add(point);
+        }
+        return out;
+    }
+
+    private static int number(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The agent's customers by custStatus, custType, recommend and visit date ranges, keyWord; beOverdue 1/2 sorts by lostDays. */
@@ -481,18 +583,20 @@ class Api {
         return o;
     }
 
-    private JsonArray districts(String cityCode) {
-        Set<String> names = new TreeSet<>();
+    /** The city's districts that have products, with their product counts. */
+    private JsonObject districts(String cityCode) {
+        Map<String, Integer> names = new TreeMap<>();
         for (JsonObject p : each("products")) {
-            if (cityCode.equals(str(p, "showCityCode"))) names.add(str(p, "showCountry"));
+            if (cityCode.equals(str(p, "showCityCode"))) names.merge(str(p, "showCountry"), 1, Integer::sum);
         }
         JsonArray out = new JsonArray();
-        for (String name : names) {
+        names.forEach((name, count) -> {
             JsonObject d = object("id", cityCode + "-" + name);
             d.addProperty("name", name);
+            d.addProperty("itemCounts", String.valueOf(count));
             out.add(d);
-        }
-        return out;
+        });
+        return object("districtInfoList", out);
     }
 
     /** A city by code or by name. */

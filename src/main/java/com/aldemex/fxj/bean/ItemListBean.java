@@ -727,10 +727,112 @@ public class ItemListBean extends StateBase implements Serializable {
     }
 
     /**
-     * 旧版楼盘列表的分页数据，只剩其中的楼盘类型；楼盘海报页面间通过 Intent 传递。
+     * 旧版楼盘列表（楼盘页按旧参数 PageIndex 等请求时返回）；其中的楼盘类型也在楼盘海报页面间通过 Intent 传递。
      */
+    @SerializedName("body")
+    private BodyBean body;
+
+    public BodyBean getBody() {
+        return body;
+    }
+
     public static class BodyBean {
+        @SerializedName("Rows")
+        private List<RowsBean> rows;
+        @SerializedName("Total")
+        private int total;
+
+        public List<RowsBean> getRows() {
+            return rows;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        /**
+         * Id, CityId, FormatType and the prices are numbers; a price of 0 means no quotation.
+         */
         public static class RowsBean implements Serializable {
+            @SerializedName("Id")
+            private int id;
+            @SerializedName("CityId")
+            private int cityId;
+            @SerializedName("CityName")
+            private String cityName;
+            @SerializedName("ItemName")
+            private String itemName;
+            @SerializedName("ItemAddrs")
+            private String itemAddrs;
+            @SerializedName("MasterPic")
+            private String masterPic;
+            //业态：0新房 101租赁，其余见HouseAdapter
+            @SerializedName("FormatType")
+            private int formatType;
+            @SerializedName("TitleStatus")
+            private String titleStatus;
+            @SerializedName("CommissionInfo")
+            private String commissionInfo;
+            @SerializedName("SellPointList")
+            private List<String> sellPointList;
+            @SerializedName("AvgPrice")
+            private int avgPrice;
+            @SerializedName("MinPrice")
+            private int minPrice;
+            @SerializedName("AvgPriceStr")
+            private String avgPriceStr;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getCityId() {
+                return cityId;
+            }
+
+            public String getCityName() {
+                return cityName;
+            }
+
+            public String getItemName() {
+                return itemName;
+            }
+
+            public String getItemAddrs() {
+                return itemAddrs;
+            }
+
+            public String getMasterPic() {
+                return masterPic;
+            }
+
+            public int getFormatType() {
+                return formatType;
+            }
+
+            public String getTitleStatus() {
+                return titleStatus;
+            }
+
+            public String getCommissionInfo() {
+                return commissionInfo;
+            }
+
+            public List<String> getSellPointList() {
+                return sellPointList;
+            }
+
+            public int getAvgPrice() {
+                return avgPrice;
+            }
+
+            public int getMinPrice() {
+                return minPrice;
+            }
+
+            public String getAvgPriceStr() {
+                return avgPriceStr;
+            }
         }
     }
 }

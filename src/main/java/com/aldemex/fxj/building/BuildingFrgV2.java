@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.adapter.HouseAdapter;
+import com.aldemex.fxj.app.ui.module.home.MapSelectHouseActivity;
 import com.aldemex.fxj.base.BaseFrg;
 import com.aldemex.fxj.bean.CityDiscribtionInfoBean;
 import com.aldemex.fxj.bean.CityDistrictInfoBean;
@@ -43,7 +44,6 @@ import com.aldemex.fxj.fxjlibrary.widget.BasePopupWindow;
 import com.aldemex.fxj.homepage.view.ISearchView;
 import com.aldemex.fxj.homepage.view.SearchActivity;
 import com.aldemex.fxj.map.CitylistAct;
-import com.aldemex.fxj.map.MapSelectHouseAct;
 import com.aldemex.fxj.presenter.CityDistrictInfoListPresenter;
 import com.aldemex.fxj.presenter.ItemListPresenter;
 import com.aldemex.fxj.presenter.ProjectFeatureListPresenter;
@@ -286,7 +286,7 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
         mIVMsgList.setOnClickListener(this);
         tv_addressname = ((TextView) findViewById(R.id.tv_addressname));
         tv_addressname.setText(SharePreferenceHelper.getString("SELECT_CITYNAME"));
-        mContentAdapter = new HouseAdapter(mContext, R.layout.new_item_latest_house, mDataList);
+        mContentAdapter = new HouseAdapter(mContext, R.layout.item_latest_house, mDataList);
         mContentAdapter.registerDataSetObserver(mContentDataSetObserver);//数据集监听事件
         mLVList.setAdapter(mContentAdapter);
     }
@@ -339,8 +339,8 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void getCityDistrictInfos(CityDiscribtionInfoBean cityDiscribtionInfoBean) {
-        hiddenLoading();
+    public void getCityDistrictInfos(CityDistrictInfoBean cityDistrictInfoBean) {
+        onLoadCityDistrictInfoListSuccess(cityDistrictInfoBean);
     }
 
     @Override
@@ -468,13 +468,13 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
         if (SelectTeSe != null && SelectTeSe.size() > 0) {
             map.put("SellPoints", SelectTeSe.toString());
         }
-        mProjectListPresenter.execute(map);
+        mProjectListPresenter.execute((Map) map);
     }
 
     private void requestProjectFeatureList() {
         HashMap<String, String> update = new HashMap<>();
         update.put("CityId", SharePreferenceHelper.getString("SELECT_CITYID"));
-        mProjectFeatureListPresenter.execute(update);
+        mProjectFeatureListPresenter.execute((Map) update);
     }
 
     private void requestProjectYeTaiList() {
@@ -482,7 +482,7 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
         update.put("CityId", SharePreferenceHelper.getString("SELECT_CITYID"));
         update.put("AgentType", UserInfoUtil.getUserInfoByKey("USERINFO_AgentType"));
         update.put("CompanyId", UserInfoUtil.getUserInfoByKey("USERINFO_CompanyId"));
-        mYeTaiPresenter.execute(update);
+        mYeTaiPresenter.execute((Map) update);
     }
 
     private void requestCityDistrictInfoList() {
@@ -490,7 +490,7 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
         update.put("AgentType", UserInfoUtil.getUserInfoByKey("USERINFO_AgentType"));
         update.put("CompanyId", UserInfoUtil.getUserInfoByKey("USERINFO_CompanyId"));
         update.put("CityId", SharePreferenceHelper.getString("SELECT_CITYID"));
-        mCityDistrictPresenter.execute(update);
+        mCityDistrictPresenter.execute((Map) update);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
             //地图icon
             case R.id.rl_project_map_icon:
                 Intent intentToMapSelect = new Intent();
-                intentToMapSelect.setClass(getActivity(), MapSelectHouseAct.class);
+                intentToMapSelect.setClass(getActivity(), MapSelectHouseActivity.class);
                 startActivity(intentToMapSelect);
                 break;
             case R.id.countryChooseLinear:

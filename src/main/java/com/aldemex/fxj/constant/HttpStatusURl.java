@@ -66,6 +66,11 @@ public class HttpStatusURl {
     public static String ProjectDetail = "projectDetail";
 
     /*
+     * 区域搜索列表
+     * */
+    public final static String SearchList = "searchList";
+
+    /*
      * 自荐详情
      * */
     public final static String RecommendDetail = "cusdetail";

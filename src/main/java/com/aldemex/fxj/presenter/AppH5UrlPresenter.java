@@ -15,7 +15,7 @@ import java.util.Map;
 @NBSInstrumented
 public class AppH5UrlPresenter extends BasePresenter<PosterListIView> {
     @Override
-    protected JsonResult request(Map<String, String> params) {
+    protected JsonResult request(Map<Object, Object> params) {
         JsonResult result = HTTPClientUtil.getInstance().post(HttpConstant.getUrl("app/getAppH5Url/"), params,true);
         return result;
     }

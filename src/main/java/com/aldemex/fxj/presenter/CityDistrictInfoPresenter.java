@@ -3,7 +3,7 @@ package com.aldemex.fxj.presenter;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.aldemex.fxj.bean.CityDiscribtionInfoBean;
+import com.aldemex.fxj.bean.CityDistrictInfoBean;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
@@ -29,7 +29,7 @@ public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
             try {
                 Gson gPson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
-                CityDiscribtionInfoBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CityDiscribtionInfoBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CityDiscribtionInfoBean.class);
+                CityDistrictInfoBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CityDistrictInfoBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CityDistrictInfoBean.class);
                 getBaseView().getCityDistrictInfos(loginBean);
                 // The cache key is the selected city id, default "1", followed by
                 // "CityDistrictInfo". City "12" gives "12CityDistrictInfo".
@@ -44,7 +44,7 @@ public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
 
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
 
         String url = HttpConstant.getUrl("City/GetCityDistrictInfo");
         JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);

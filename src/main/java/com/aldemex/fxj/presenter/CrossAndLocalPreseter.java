@@ -39,7 +39,7 @@ public class CrossAndLocalPreseter extends BasePresenter<IIndexView> {
 
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
         String url = HttpConstant.getUrl("app/getHotandCrossItemInfos/");
         JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
         return loginResult;

@@ -30,12 +30,12 @@ public class CustomerStatusListPresenter extends BasePresenter<ICustomerStatusLi
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadCustomerStatusListSuccess(loginBean);
         } else {
-            getBaseView().onLoadCustomerStatusListFail(20000, jsonResult.getState().errInfo);
+            getBaseView().onLoadCustomerStatusListFail(20000, jsonResult.responseState.getMsg());
         }
     }
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
         // The request body is only the logged-in user's "USERINFO_Id" value; the parameter map is
         // ignored.
         String body = UserInfoUtil.getUserInfoByKey("USERINFO_Id");

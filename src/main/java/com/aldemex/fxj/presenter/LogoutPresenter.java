@@ -25,9 +25,9 @@ public class LogoutPresenter extends BasePresenter<ILogoutView> {
     }
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
         // The caller must put the request body under key "body".
-        String body = parameters.get("body");
+        String body = (String) parameters.get("body");
         JsonResult myInforesult = HTTPClientUtil.getInstance().post(HttpConstant.getUrl("Member/Logout"), body, true);
         return myInforesult;
     }

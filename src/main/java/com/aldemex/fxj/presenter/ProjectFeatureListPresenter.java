@@ -25,15 +25,15 @@ public class ProjectFeatureListPresenter extends BasePresenter<IProjectFeatureLi
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadProjectFeatureListSuccess(loginBean);
         } else {
-            getBaseView().onLoadProjectFeatureListFail(20000, jsonResult.getState().errInfo);
+            getBaseView().onLoadProjectFeatureListFail(20000, jsonResult.responseState.getMsg());
         }
     }
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
         String url = HttpConstant.getUrl("Item/GetSellPointList");
         // Only the "CityId" value is posted as the body; other map entries are ignored.
-        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters.get("CityId"), true);
+        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, (String) parameters.get("CityId"), true);
         return loginResult;
     }
 }

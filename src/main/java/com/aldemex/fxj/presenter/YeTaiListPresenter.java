@@ -19,7 +19,7 @@ import java.util.Map;
 public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
     /**
      * Same flow as ProjectFeatureListPresenter: parse first, then branch on the JSON string, with
-     * the server errInfo passed on failure.
+     * the server message passed on failure.
      */
     @Override
     protected void onReqCompleted(JsonResult jsonResult) {
@@ -29,12 +29,12 @@ public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadProjectYeTaiListSuccess(loginBean);
         } else {
-            getBaseView().onLoadProjectYeTaiListFail(20000, jsonResult.getState().errInfo);
+            getBaseView().onLoadProjectYeTaiListFail(20000, jsonResult.responseState.getMsg());
         }
     }
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
         // All parameters are posted.
         String url = HttpConstant.getUrl("City/GetFormatTypeList");
         JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);

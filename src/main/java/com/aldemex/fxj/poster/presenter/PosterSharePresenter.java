@@ -41,7 +41,7 @@ public class PosterSharePresenter extends BasePresenter<PosterListIView2> {
     }
 
     @Override
-    protected JsonResult request(Map<String, String> map) {
+    protected JsonResult request(Map<Object, Object> map) {
         String url = HttpConstant.getUrl("poster/mark");
         // Every entry of the map is posted.
         JsonResult jsonResult = HTTPClientUtil.getInstance().post(url, map, true);
