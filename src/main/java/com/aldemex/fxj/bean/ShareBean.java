@@ -142,6 +142,10 @@ public class ShareBean {
         return proName;
     }
 
+    public void setProName(String proName) {
+        this.proName = proName;
+    }
+
     public String getCognitiveChannel() {
         return cognitiveChannel;
     }

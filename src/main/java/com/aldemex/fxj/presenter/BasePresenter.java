@@ -142,7 +142,8 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
 
     /**
      * Returns the host Activity for a Fragment view and the view itself for an Activity view.
-     * Otherwise, or once detached, it returns null.
+     * Any other view (a JS bridge, a controller) gets the application, so it is told of failures
+     * too. Once detached, or for a Fragment without its Activity, it returns null.
      */
     private Context getContext() {
         Context context = null;
@@ -151,6 +152,8 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
             context = ((Fragment) mBaseView).getActivity();
         else if (mBaseView instanceof Activity)
             context = (Activity) mBaseView;
+        else
+            context = BaseApplication.getInstance();
         return context;
     }
 

@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.http.ReLoginException;
 import com.aldemex.fxj.view.PublicPreenterView;
 
 import java.util.Map;
@@ -30,6 +31,13 @@ if (bean != null) {
             // Failure here uses code 10.
             getBaseView().onFaile(10,null);
         }
+    }
+
+    @Override
+    protected void onReqError(Throwable throwable) {
+        // refreshToken 也失效时同样是刷新失败，用 10
+        if (throwable instanceof ReLoginException) getBaseView().onFaile(10, throwable.getMessage());
+        else super.onReqError(throwable);
     }
 
     @Override

@@ -820,8 +820,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
                 Calendar selectedDate = Calendar.getInstance();//系统当前时间
                 Calendar startDate = Calendar.getInstance();
                 startDate.set(2013, 0, 23);
-                Calendar endDate = Calendar.getInstance();
-                endDate.set(2022, 11, 28);
+                Calendar endDate = Calendar.getInstance();//到当前时间
                 // 时间选择器
                 pvTime = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                     @Override
@@ -1312,9 +1311,10 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
     public String getCountdownInfo() {
         if (activity.getClass().getName().contains("PubliceX5WebviewAct")) {
             return GsonUtil.buildGson().toJson(((PubliceX5WebviewAct) activity).getTimes());
-        } else {
+        } else if (activity instanceof WebViewActivity) {
             return GsonUtil.buildGson().toJson(((WebViewActivity) activity).getTimes());
         }
+        return "{}";//其他页面没有计时
 
     }
 
@@ -1462,7 +1462,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
         }
         String url = "";
         try {
-            url = new String("https://mp.weixin.qq.com/s/L0iuynQ6I_V5WoFU-5oUfQ".getBytes(), "UTF-8");
+            url = new String(params.getBytes(), "UTF-8");
             url = URLEncoder.encode(url,"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -567,6 +567,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
         shareBean.setNowTimes(nowTimes);
         shareBean.setUrl(homeShareBean.getData().getJumpPageUrl());
         shareBean.setProjectId(homeShareBean.getData().getProCode());
+        shareBean.setProName(homeShareBean.getData().getProName());
 
         // A missing share title falls back to a fixed default title.
         if (StringUtils.isEmpty(homeShareBean.getData().getShareTitle())) {
@@ -639,13 +640,17 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                 shareBean.setNowTimes(nowTimes);
                 SharePubUtil.startShare(this, shareBean);
                 break;
-            // Reached only after startshare0 has built shareBean and asked DownBitmap for the
-            // image. The downloaded bitmap replaces the icon, and nowTimes is still the value from
-            // the share click.
+            // Reached after startshare0 or SharePubUtil.startShare (case 19) has asked DownBitmap
+            // for the image. The downloaded bitmap replaces the icon, and nowTimes is still the
+            // value from the share.
             case 18:
                 shareBean.setBitmap((Bitmap) event.getData());
                 shareBean.setNowTimes(nowTimes);
-                WBWeChatUtil.getInstance().shareSmallProgram(shareBean);
+                // startshare0 不带样式，发小程序；页面的图片分享按场景发图片
+                if (shareBean.getShareStyle() == null || "1".equals(shareBean.getShareStyle()) && "1".equals(shareBean.getShareType()))
+                    WBWeChatUtil.getInstance().shareSmallProgram(shareBean);
+                else
+                    WBWeChatUtil.getInstance().shareBitmap(shareBean.getScene(), shareBean.getBitmap());
                 break;
             case 27:
                 bind();

@@ -398,7 +398,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Contact picker result. Without READ_CONTACTS the result is kept in datas while
-            // permission is requested with code 8.
+            // permission is requested with code 8; onRequestPermissionsResult hands it on.
             case 100:
                 if (ContextCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.READ_CONTACTS)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -431,6 +431,15 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 break;
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 8: 通讯录权限给了，把先前选的联系人交给页面
+        if (requestCode == 8 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getREADCONTACTS(datas);
+        }
     }
 
     //获取联系人
@@ -822,6 +831,8 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 // never starts, even when the applet id or path is empty.
                 UserInfoUtil.saveUserInfo(result);
                 if (isWechatSkipApplet) {
+                    // 只拉起一次，回到页面不再重复
+                    isWechatSkipApplet = false;
                     if (mAppletBean != null) {
                         if (!TextUtils.isEmpty(mAppletBean.getAppletId()) && !TextUtils.isEmpty(mAppletBean.getAppletPath())) {
                             try {
@@ -1007,10 +1018,11 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
     private void skipWechatApplet() {
         if (isWechatSkipApplet) {
             // Resets idpotion and fetches WeChat info 200 ms after every resume while the flag is
-            // set.
+            // set; getRequest3 clears it once the mini-program is launched.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isWechatSkipApplet) return;//已由微信回调拉起过
                     SharePubUtil.idpotion = 0;
                     SharePubUtil.weChatInformation(mContext, SharePreferenceHelper.getString("WECHAT_CODE"));
                 }

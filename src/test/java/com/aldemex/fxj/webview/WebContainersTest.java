@@ -3,6 +3,8 @@ package com.aldemex.fxj.webview;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,10 +14,12 @@ import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.util.PushDataHelpUtil;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +61,20 @@ public class WebContainersTest extends WebTestBase {
         assertTrue(app.top() instanceof NotitleWebviewAct);
         WebView wv = app.top().findViewById(R.id.webView);
         assertEquals("https://static.example/xsj/activity/index.html", page(wv));
-        assertEquals("", bridge(wv).getParams());
+        FinishAcitivityFromJs js = bridge(wv);
+        assertEquals("", js.getParams());
+        assertEquals("{}", js.getCountdownInfo());
+        shadowOf(app.top().getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(WebViewActivityTest.Phone.class, "com.android.contacts");
+        js.getIntoContactInfo();
+        shadowOf(app.top()).callOnActivityResult(FinishAcitivityFromJs.CONTACTINFO, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        assertTrue(page(wv), page(wv).contains("\"contacterName\":\"王小明\""));
+        js.openCityListPage();
+        app.settle();
+        app.item("cityGV", 0);
+        assertTrue(app.top() instanceof NotitleWebviewAct);
+        assertTrue(page(wv), page(wv).startsWith("javascript:finishFromCityList(") && page(wv).contains("北京"));
         app.click("finishFL");
         assertTrue(app.top() instanceof MainActivityV2);
     }
@@ -83,6 +100,21 @@ public class WebContainersTest extends WebTestBase {
         assertTrue(qr.get("dataJson").getAsString().contains("\"shareId\":\"S1\""));
         js.shareWebToWX("{\"shareStyle\":\"2\",\"title\":\"年度账单\",\"base64\":\"" + PNG + "\"}");
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, new SendMessageToWX.Req(awaitWeChat()).scene);
+        js.shareWebToWX("{\"shareStyle\":\"2\",\"title\":\"年度账单\",\"imageUrl\":\"" + app.server.baseUrl() + "/img/bill.png\"}");
+        SendMessageToWX.Req img = new SendMessageToWX.Req(awaitWeChat());
+        assertTrue(img.message.mediaObject instanceof WXImageObject);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, img.scene);
+    }
+
+    @Test
+    public void adPageSharesProjectCardWithItsName() throws Exception {
+        loggedIn();
+        installWeChat();
+        Activity a = app.open(new Intent(ctx(), ShareWebviewAct.class).putExtra("id", "AD1"));
+        assertTrue(app.screen(), app.waitFor(() -> a.findViewById(R.id.shareFL).getVisibility() == View.VISIBLE, 3000));
+        app.click("sharing_friends");
+        String path = awaitWeChat().getString("_wxminiprogram_path");
+        assertTrue(path, path.contains("estateid=SZ001&estateName=深圳湾天悦&"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -40,11 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +138,8 @@ public class WebViewActivityTest extends WebTestBase {
         js.showTimer();
         app.settle();
         clickText("确定");
-        assertTrue(page(wv), page(wv).matches("javascript:getSelectTimerResult\\('\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d'\\)"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(page(wv), page(wv).matches("javascript:getSelectTimerResult\\('" + today + " \\d\\d:\\d\\d'\\)"));
         js.openCityListPage("");
         app.settle();
         app.item("cityGV", 0);
@@ -149,13 +155,17 @@ public class WebViewActivityTest extends WebTestBase {
     @Test
     public void contactAndDialledCallReachThePage() throws Exception {
         bankCardPage();
-        shadowOf(w.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
+        shadowOf(w.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
         Robolectric.setupContentProvider(Phone.class, "com.android.contacts");
         Robolectric.setupContentProvider(Phone.class, CallLog.AUTHORITY);
         js.getIntoContactInfo();
         assertEquals(Intent.ACTION_PICK, shadowOf(w).getNextStartedActivityForResult().intent.getAction());
         shadowOf(w).callOnActivityResult(FinishAcitivityFromJs.CONTACTINFO, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        // First pick: READ_CONTACTS is asked for; once granted, the kept contact reaches the page
+        assertEquals(8, shadowOf(w).getLastRequestedPermission().requestCode);
+        shadowOf(w.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        w.onRequestPermissionsResult(8, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(page(wv), page(wv).contains("\"contacterName\":\"王小明\"") && page(wv).contains("\"phoneNum\":\"13900000000\""));
         js.callPhone("{\"phone\":\"13900000000\"}");
         app.settle();
@@ -216,6 +226,15 @@ public class WebViewActivityTest extends WebTestBase {
     }
 
     @Test
+    public void failedTokenUpdateOpensLogin() throws Exception {
+        bankCardPage();
+        app.server.data().getAsJsonObject("tokens").remove(pref("refreshToken"));
+        js.updateToken();
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof LoginActivity, 5000));
+        assertEquals("", pref("USERINFO_Id"));
+    }
+
+    @Test
     public void imageCallsSaveDownloadAndShow() throws Exception {
         bankCardPage();
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "HCTrader");
@@ -270,6 +289,16 @@ public class WebViewActivityTest extends WebTestBase {
         assertTrue(app.waitFor(() -> Phone.launched != null, 5000));
         String launch = Arrays.toString(Phone.launched);
         assertTrue(launch, launch.contains("gh_standin0001") && launch.contains("pages/index"));
+        // Back on the page, the mini-program is not launched again
+        Phone.launched = null;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(w);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(w);
+        app.waitFor(() -> Phone.launched != null, 2000);
+        assertNull(Phone.launched);
+        js.jumpFenxjMiniProgramWithPath("https://static.example/xsj/article/7.html");
+        assertTrue(app.waitFor(() -> Phone.launched != null, 3000));
+        launch = Arrays.toString(Phone.launched);
+        assertTrue(launch, launch.contains("/pages/web/index?path=" + URLEncoder.encode("https://static.example/xsj/article/7.html", "UTF-8")));
     }
 
     @Test
