@@ -227,8 +227,10 @@ public class BaseTakePhotoActivity extends BaseFragAct implements TakePhoto.Take
     }
 
     /**
-     * Uploads only the watermarked bytes; no original is stored. Note that the local path is the
-     * last parameter here, unlike the OSS variant.
+     * Two steps in order, as in the OSS variant: the watermarked bytes go to key uploadUrl, then
+     * the original picture goes to a second key. Failure at either step reaches
+     * uploadOssImgFaile. Note that the local path is the last parameter here, unlike the OSS
+     * variant.
      */
     protected void uploadImgToCos(final OSSTokenBean bean,final String fileName,final String uploadUrl,final String fileSavePath){
         final String localPath = fileSavePath;
@@ -248,21 +250,32 @@ public class BaseTakePhotoActivity extends BaseFragAct implements TakePhoto.Take
             }
             objectKey = uploadUrl;
             byte[] data = BitmapUtil.bitmapToByteArray(imgMark,true);
+            final byte[] orinData = BitmapUtil.bitmapToByteArray(picture,true);
             CosUploadHelper.getInstance().uploadBytes(data, objectKey, new CosUploadHelper.OnImageUploadListener() {
                 @Override
                 public void onSuccess(List<String> urlList) {
-                    // A null or empty list reaches no hook, and onError is empty, so neither
-                    // outcome is reported.
+                    // A null or empty list reaches no hook.
                     if (urlList == null || urlList.size() < 1) {
                         return;
                     } else {
-                        final String url = urlList.get(0);
-                        BaseTakePhotoActivity.this.runOnUiThread(new Runnable() {
+                        // The original goes to its own key, e.g. dir/<millis>/originalhead.jpg, and
+                        // its URL is orinPath; url is host + "/" + uploadUrl.
+                        final CosUploadHelper.OnImageUploadListener marked = this;
+                        String orin_url = bean.getBody().getDir()+"/"+ System.currentTimeMillis()+"/originalhead.jpg";
+                        CosUploadHelper.getInstance().uploadBytes(orinData, orin_url, new CosUploadHelper.OnImageUploadListener() {
                             @Override
-                            public void run() {
-                                // orinPath receives the first URL returned by the upload, and url
-                                // is host + "/" + uploadUrl.
-                                uploadCosImgSuccess(bean,url,bean.getBody().getHost() + "/" + uploadUrl);
+                            public void onSuccess(final List<String> orinList) {
+                                BaseTakePhotoActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadCosImgSuccess(bean,orinList.get(0),bean.getBody().getHost() + "/" + uploadUrl);
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onError(Throwable error) {
+                                marked.onError(error);
                             }
                         });
 
@@ -271,6 +284,12 @@ public class BaseTakePhotoActivity extends BaseFragAct implements TakePhoto.Take
 
                 @Override
                 public void onError(Throwable error) {
+                    BaseTakePhotoActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadOssImgFaile("上传失败");
+                        }
+                    });
                 }
             });
         } catch (Exception e) {

@@ -92,6 +92,9 @@ public class CosUploadHelper {
             @Override
             public void onFailed(Throwable throwable) {
                 Log.d("uploadImage", "onFailed: "+throwable.toString());
+                if (listener != null) {
+                    listener.onError(throwable);
+                }
             }
         });
     }

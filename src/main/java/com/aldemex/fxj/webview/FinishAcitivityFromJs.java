@@ -978,6 +978,10 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
             PermissionHelper.requestCamera(activity, new PermissionHelper.SimplePermissionListener() {
                 @Override
                 public void onGranted() {
+                    // As in openCameraForCard, the camera's imageType is the code getImage sends as type.
+                    if (activity instanceof BaseTakePhotoActivity && !StringUtils.isEmpty(jsonStr)) {
+                        ((BaseTakePhotoActivity) activity).setSelectPhotoCode(GsonUtil.buildGson().fromJson(jsonStr, SelectPhoteBean.class).getImageType());
+                    }
                     TakePhotoActivity.start(activity, jsonStr);
                 }
             });

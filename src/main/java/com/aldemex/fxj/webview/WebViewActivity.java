@@ -535,10 +535,10 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
         hideLoading();
         super.uploadCosImgSuccess(data, url, markUrl);
 
-        // In the COS branch imageMark carries the plain url as well.
+        // As in the OSS branch: url is the original, markUrl the watermarked picture.
         Map<String, String> map = new HashMap<>();
         map.put("image", url);
-        map.put("imageMark", url);
+        map.put("imageMark", markUrl);
         map.put("url", url);
         map.put("type", getSelectPhotoCode() + "");
 

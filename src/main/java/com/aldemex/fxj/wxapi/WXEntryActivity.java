@@ -16,12 +16,10 @@ import com.aldemex.fxj.event.ShareEvent;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
 import com.aldemex.fxj.fxjlibrary.util.LogUtils;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
-import com.aldemex.fxj.fxjlibrary.util.StringUtils;
 import com.aldemex.fxj.fxjlibrary.util.ToastUtils;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.my.wechat.WechatLoginHelper;
-import com.aldemex.fxj.util.SharePubUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -112,11 +110,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                         // Only ERR_OK reaches this cast. A cancelled login is only logged.
                         String code = ((SendAuth.Resp) resp).code;// 微信授权返回的 code
                         SharePreferenceHelper.putString("WECHAT_CODE", code);
-                        // The code is saved even with no user id stored. It is sent on only when
-                        // both the stored id and the stored code are non-empty.
-                        if (!StringUtils.isEmpty(SharePreferenceHelper.getString("USERINFO_Id")) && !StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_CODE"))) {
-                            SharePubUtil.weChatInformation(this, SharePreferenceHelper.getString("WECHAT_CODE"));
-                        }
+                        // The code is only stored: the screen that asked for it exchanges it on
+                        // its onResume, once.
                         finish();
                     }
                     break;

@@ -87,10 +87,14 @@ public class WebViewPhotoTest {
         openPage(true, "tencent");
         js.getIntoImagePicker("{\"imageType\":2,\"type\":4}");
         JsonObject image = image();
-        assertTrue(image.toString(), image.get("url").getAsString().startsWith(app.server.baseUrl() + "/cos/fxj-standin-1250000000/images/agent/"));
+        String dir = app.server.baseUrl() + "/cos/fxj-standin-1250000000/images/agent/";
+        assertTrue(image.toString(), image.get("url").getAsString().startsWith(dir) && image.get("url").getAsString().endsWith("/originalhead.jpg"));
+        assertEquals(image.get("url"), image.get("image"));
+        assertTrue(image.toString(), image.get("imageMark").getAsString().startsWith(dir) && image.get("imageMark").getAsString().endsWith("/head.jpg"));
         assertEquals("4", image.get("type").getAsString());
         Bitmap marked = fetch(image.get("imageMark").getAsString());
         assertEquals(marked.getWidth() * 0.55556, marked.getHeight(), 2);
+        assertEquals(marked.getWidth(), fetch(image.get("url").getAsString()).getWidth());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -241,7 +242,24 @@ public class PhosterActivity extends BaseTakePhotoActivity implements IMyInfoVie
         getdata();
     }
 
+    /**
+     * 弹窗里填了的项写到海报上（地址后接详细地址），然后关闭弹窗。
+     */
     private void onclickConfirm() {
+        if (!StringUtils.isEmpty(estate_name_lay_posterNameEdit.getText().toString())) {
+            phone_0_tex.setText(estate_name_lay_posterNameEdit.getText().toString());
+        }
+        if (!StringUtils.isEmpty(unit_price_lay_posterNameEdit.getText().toString())) {
+            phone_2_tex.setText(getString(R.string.real_estate_unit_price) + " " + unit_price_lay_posterNameEdit.getText() + getString(R.string.money_m2));
+        }
+        if (!StringUtils.isEmpty(measure_area_lay_posterNameEdit.getText().toString())) {
+            phone_3_tex.setText(getString(R.string.real_estate_area) + " " + measure_area_lay_posterNameEdit.getText() + getString(R.string.m2));
+        }
+        String address = address_lay_posterNameEdit.getText().toString() + estate_address_edit.getText();
+        if (!StringUtils.isEmpty(address)) {
+            phone_4_tex.setText(address);
+        }
+        popupWindow.dismiss();
     }
 
     /**
@@ -420,10 +438,10 @@ public class PhosterActivity extends BaseTakePhotoActivity implements IMyInfoVie
     /**
      * The base URL depends on formatType: 101 uses POSTER_QR_URL1, 0 or 201 use POSTER_QR_URL0,
      * anything else uses POSTER_QR_URL2. Without a property it uses POSTER_QR_URL0 and sends no
-     * formatType. ration fills both id and itemId, e.g. 0 gives "id=0&itemId=0&agentId=...".
-     * resultBean must already be set, and formatType must be numeric.
+     * formatType. ration (the property's id, or "0") fills both id and itemId, e.g. "0" gives
+     * "id=0&itemId=0&agentId=...". resultBean must already be set, and formatType must be numeric.
      */
-    private void gettwocode(int ration) {
+    private void gettwocode(String ration) {
         //生成二维码
         Bitmap b;
         if (rowsBean != null) {
@@ -457,10 +475,8 @@ public class PhosterActivity extends BaseTakePhotoActivity implements IMyInfoVie
             // An empty URL makes Glide show the default avatar placeholder.
             GlideUtils.loadImageViewcircularImg(this, "", phoneImg, R.mipmap.my_photo, R.mipmap.my_photo);
         }
-       // The QR code is drawn here only when no property is chosen.
-       if (rowsBean == null) {
-            gettwocode(0);
-        }
+       // The QR code points at the chosen property, or at id 0 when none is chosen yet.
+       gettwocode(rowsBean == null ? "0" : rowsBean.getId());
     }
 
 
@@ -478,10 +494,31 @@ public class PhosterActivity extends BaseTakePhotoActivity implements IMyInfoVie
                     setcontet();
                 }
             }
+            // Before the agent info arrives, getMyAboutInfo draws the property's code.
+            if (rowsBean != null && resultBean != null) {
+                gettwocode(rowsBean.getId());
+            }
         }
     }
 
+    /**
+     * 把所选楼盘的名称、特色、单价、面积、地址、主力户型填进模板（楼盘特色只有部分模板有）。
+     */
     private void setcontet() {
+        phone_0_tex.setText(rowsBean.getItemName());
+        if (phone_1_tex != null) {
+            phone_1_tex.setText(rowsBean.getSellPointList());
+        }
+        if (!StringUtils.isEmpty(rowsBean.getAvgPrice())) {
+            phone_2_tex.setText(getString(R.string.real_estate_unit_price) + " " + rowsBean.getAvgPrice() + getString(R.string.money_m2));
+        }
+        if (!StringUtils.isEmpty(rowsBean.getMinCabinSize())) {
+            phone_3_tex.setText(getString(R.string.real_estate_area) + " " + rowsBean.getMinCabinSize() + "-" + rowsBean.getMaxCabinSize() + getString(R.string.m2));
+        }
+        phone_4_tex.setText(rowsBean.getItemAddrs());
+        if (rowsBean.getHouseTypeIntroListTag() != null) {
+            phone_5_tex.setText("主力户型 " + TextUtils.join(" ", rowsBean.getHouseTypeIntroListTag()));
+        }
     }
 
     public void saveImage(Context context, Bitmap bmp) {

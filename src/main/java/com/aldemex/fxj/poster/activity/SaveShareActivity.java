@@ -256,8 +256,9 @@ public class SaveShareActivity extends BaseActivity implements OnItemClickListen
 
 
     /**
-     * shareid is the scene handed to WBWeChatUtil: 0 from wechat_tex and getRequest3, 2 from the
-     * moments button. Without a WeChat API or installed app, it returns before any download.
+     * shareid is the scene handed to WBWeChatUtil: 0 from wechat_tex, 2 from the moments button,
+     * iswech from getRequest3. Without a WeChat API or installed app, it returns before any
+     * download.
      */
     private void sharebig(final int shareid) {
         iwxapi = WechatLoginHelper.initWechatLogin();
@@ -337,12 +338,13 @@ public class SaveShareActivity extends BaseActivity implements OnItemClickListen
     @Override
     public void getRequest3(Object object) {
 
-        // After a login result is saved, the pending share always goes to scene 0.
+        // After a login result is saved, the pending share goes to the scene the tapped button
+        // left in iswech: 2 for moments, 4 (chat) otherwise.
         if (object != null) {
             LoginBean loginBean = (LoginBean) object;
             if (loginBean != null) {
                 UserInfoUtil.saveUserInfo(loginBean);
-                sharebig(0);
+                sharebig(iswech);
             }
         }
     }

@@ -49,10 +49,12 @@ public class GeneratingPosterAdapter extends CommonAdapter<GeneratingPosterBean.
             holder.getView(R.id.tilete_but_tex).setVisibility(View.VISIBLE);
             holder.getView(R.id.number_forwarding).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.tilete_but_tex)).setText(bean.getName());
-            // A zero share count sets no text. Otherwise the text reads forward + count + second,
-            // e.g. forward, 12, second.
+            // A zero share count clears the text (the holder may show another row's). Otherwise the
+            // text reads forward + count + second, e.g. forward, 12, second.
             if (0 != bean.getShareCount()) {
                 ((TextView) holder.getView(R.id.number_forwarding)).setText(mContext.getString(R.string.forward) + bean.getShareCount() + mContext.getString(R.string.second));
+            } else {
+                ((TextView) holder.getView(R.id.number_forwarding)).setText("");
             }
         }
         // An empty name or URL leaves that view as it is.

@@ -319,6 +319,8 @@ public class AdDetailActivity extends BaseFragAct implements PublicPreenterView3
                 // For proCode P1 this gives
                 // pages/uniteBuilding/uniteBuilding?proCode=P1&cognitiveChannel=45&sysSource=2&registerSource=0.
                 mShareBean.setUrl("pages/uniteBuilding/uniteBuilding?proCode=" + mHomeShareBean.getData().getProCode() + "&cognitiveChannel=45&sysSource=2&registerSource=0");
+                // WBWeChatUtil appends it to the path as ShareId.
+                mShareBean.setNowTimes(System.currentTimeMillis() + "");
                 mShareBean.setBase64("");
                 mShareBean.setTitle(mHomeShareBean.getData().getShareTitle());
                 mShareBean.setImageUrl("");

@@ -408,14 +408,17 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
         mWXShared = false;
         Map<Object, Object> params = new HashMap<>();
 
+        // proDetail2Native passes the bean only: the code comes from it, the channel from the pathway.
+        String cognitiveChannel = mPathwayBean != null && mPathwayBean.getData() != null && mPathwayBean.getData().getCOGNITION() != null
+                ? mPathwayBean.getData().getCOGNITION().getPathwayValue() : null;
         Map map = new HashMap();
-        map.put("sourceId", getIntent().getStringExtra("proCode"));
+        map.put("sourceId", mGeneratingNewBean.getProCode());
         map.put("id", SharePreferenceHelper.getString("USERINFO_Id"));
         map.put("nickName", SharePreferenceHelper.getString("USERINFO_NickName"));
         map.put("type", "3");
         map.put("telphone", SharePreferenceHelper.getString("USERINFO_Phone"));
         map.put("openGIG", "");
-        map.put("cognitiveChannel", getIntent().getStringExtra("cognitiveChannel")); //认知渠道
+        map.put("cognitiveChannel", cognitiveChannel); //认知渠道
         map.put("sysSource", "2");  //系统来源
         map.put("referralCode", SharePreferenceHelper.getString("USERINFO_Id"));
         map.put("referralType", SharePreferenceHelper.getString("USERINFO_AgentType"));  //当前登录身份
@@ -429,8 +432,8 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
         params.put("forwarderNickname", SharePreferenceHelper.getString("USERINFO_NickName"));
         params.put("forwarderPic", SharePreferenceHelper.getString("USERINFO_ImgUrl"));
         params.put("forwarderUnionId", "");
-        params.put("sourceId", getIntent().getStringExtra("proCode"));
-        map.put("cognitiveChannel", getIntent().getStringExtra("cognitiveChannel")); //认知渠道
+        params.put("sourceId", mGeneratingNewBean.getProCode());
+        params.put("cognitiveChannel", cognitiveChannel); //认知渠道
         params.put("sysSource", "2");  //系统来源
         posterSharePresenter.execute(params);
     }

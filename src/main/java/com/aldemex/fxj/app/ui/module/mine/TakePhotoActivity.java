@@ -382,7 +382,7 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
   /**
    * 上传图片到腾讯云cos
    */
-  protected void uploadImgToCos(OSSTokenBean bean, String userId, final String file, String markUrl) {
+  protected void uploadImgToCos(final OSSTokenBean bean, final String userId, final String file, String markUrl) {
     try {
       Bitmap bitmap = mBitmap;
       if (mBitmap != null && mSelectPhoteBean != null) {
@@ -400,6 +400,9 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
           bitmap = ImageUtils.drawTextToCenter(this, mBitmap, logoText, 0, Color.parseColor("#666666"));
         }
       }
+      // The unmarked picture is encoded first: without a bean, bitmap is mBitmap itself and is
+      // recycled below.
+      final byte[] originBytes = BitmapUtil.bitmapToByteArray(mBitmap, false);
       byte[] bytes = BitmapUtil.bitmapToByteArray(bitmap, true);
       CosUploadHelper.getInstance().uploadBytes(bytes, file, new CosUploadHelper.OnImageUploadListener() {
 
@@ -408,18 +411,31 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
           // A null or empty URL list sends no event and leaves the screen open.
           if (urls != null && urls.size() >= 1) {
             final String state = urls.get(0);
-            TakePhotoActivity.this.runOnUiThread(new Runnable() {
+            // As in the OSS branch, the unmarked picture follows at its own key.
+            final CosUploadHelper.OnImageUploadListener marked = this;
+            final String originalFile = bean.getBody().getDir() + "/" + userId + "/" + System.currentTimeMillis() + "/originalhead.jpg";
+            CosUploadHelper.getInstance().uploadBytes(originBytes, originalFile, new CosUploadHelper.OnImageUploadListener() {
               @Override
-              public void run() {
-                mUpLoadUrlBean = new UpLoadUrlBean();
-                //此处state为上传后返回的url
-                mUpLoadUrlBean.setUrl(state);
-                //有水印的图片地址使用同一个url
-                mUpLoadUrlBean.setMarkUrl(state);
-                //发送上传结果事件
-                EventBusUtil.sendEvent(new Event<>(44, mUpLoadUrlBean));
-                mCameraSurfaceView.completeTakePhoto();
-                finish();
+              public void onSuccess(final List<String> originUrls) {
+                TakePhotoActivity.this.runOnUiThread(new Runnable() {
+                  @Override
+                  public void run() {
+                    mUpLoadUrlBean = new UpLoadUrlBean();
+                    //无水印图片上传后返回的url
+                    mUpLoadUrlBean.setUrl(originUrls.get(0));
+                    //此处state为有水印图片上传后返回的url
+                    mUpLoadUrlBean.setMarkUrl(state);
+                    //发送上传结果事件
+                    EventBusUtil.sendEvent(new Event<>(44, mUpLoadUrlBean));
+                    mCameraSurfaceView.completeTakePhoto();
+                    finish();
+                  }
+                });
+              }
+
+              @Override
+              public void onError(Throwable throwable) {
+                marked.onError(throwable);
               }
             });
 
@@ -428,7 +444,12 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
 
         @Override
         public void onError(Throwable throwable) {
-
+          TakePhotoActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              uploadOssImgFaile("上传失败");
+            }
+          });
         }
       });
 

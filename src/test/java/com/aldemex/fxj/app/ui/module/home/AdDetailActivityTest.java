@@ -2,15 +2,12 @@ package com.aldemex.fxj.app.ui.module.home;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.aldemex.fxj.AppDriver;
 import com.aldemex.fxj.app.ui.module.mine.MineSession;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.webview.WebViewActivity;
-import com.aldemex.fxj.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,20 +55,11 @@ public class AdDetailActivityTest {
         app.click("share_imageView");
         assertNotNull(app.screen(), nextWeChat("_wxapi_sendauth_req_scope"));
         // WeChat's answer: the user allowed the authorisation
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wxcode-zhangsan";
-        resp.state = "app_wechat";
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        String content = "weixin://sendresp";
-        int sdk = 0x27000D41;
-        app.open(new Intent(c, WXEntryActivity.class).putExtras(b)
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm")));
+        app.open(MineSession.authorised("wxcode-zhangsan"));
         Intent wx = nextWeChat("_wxminiprogram_path");
         assertNotNull(app.screen(), wx);
-        assertTrue(wx.getStringExtra("_wxminiprogram_path"), wx.getStringExtra("_wxminiprogram_path").startsWith("pages/uniteBuilding/uniteBuilding?proCode=SZ001"));
+        assertTrue(wx.getStringExtra("_wxminiprogram_path"), wx.getStringExtra("_wxminiprogram_path")
+                .matches("pages/uniteBuilding/uniteBuilding\\?proCode=SZ001&.*&ShareId=\\d+"));
         assertEquals("wx-union-zhangsan", MineSession.prefs().getString("WECHAT_WXID", null));
 
         app.click("check_detail_button");

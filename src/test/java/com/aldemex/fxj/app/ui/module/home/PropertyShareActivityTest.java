@@ -3,12 +3,15 @@ package com.aldemex.fxj.app.ui.module.home;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aldemex.fxj.AppDriver;
 import com.aldemex.fxj.app.ui.module.mine.MineSession;
 import com.aldemex.fxj.bean.GeneratingNewBean;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
@@ -51,6 +54,11 @@ public class PropertyShareActivityTest {
         PropertyShareActivity act = app.open(new Intent(c, PropertyShareActivity.class).putExtra("GeneratingNewBean", bean));
         assertEquals("楼盘海报", ((TextView) app.find("tilete_tex")).getText().toString());
         assertEquals("张三", ((TextView) app.find("agent_name_textView")).getText().toString());
+        // the whole 300 x 533 dp poster shows: it is what save and share capture
+        View frame = app.find("property_share_frameLayout");
+        float dp = c.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(300 * dp), frame.getWidth());
+        assertEquals(Math.round(533 * dp), frame.getHeight());
         assertTrue(app.screen(), app.waitFor(() -> records("qrcodes") == 1, 5000));
         app.click("share_wechat_friend_linearLayout");
         Intent wx = null;
@@ -67,5 +75,12 @@ public class PropertyShareActivityTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(act);
         app.settle();
         assertEquals(1, records("forwards"));
+        // the record names the building and the pathway's channel
+        JsonObject record = app.server.data().getAsJsonArray("forwards").get(0).getAsJsonObject();
+        assertEquals("SZ001", record.get("sourceId").getAsString());
+        assertEquals("22", record.get("cognitiveChannel").getAsString());
+        JsonObject data = JsonParser.parseString(record.get("dataJson").getAsString()).getAsJsonObject();
+        assertEquals("SZ001", data.get("sourceId").getAsString());
+        assertEquals("22", data.get("cognitiveChannel").getAsString());
     }
 }

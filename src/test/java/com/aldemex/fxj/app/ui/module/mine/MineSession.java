@@ -3,11 +3,13 @@ package com.aldemex.fxj.app.ui.module.mine;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.aldemex.fxj.app.helper.AESOperator;
 import com.aldemex.fxj.app.jpush.VKPushAgent;
@@ -17,8 +19,10 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.Base64;
 import com.aldemex.fxj.util.UserInfoUtil;
+import com.aldemex.fxj.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +88,21 @@ public final class MineSession {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
         WECHAT_QUERIES.clear();
         Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+    }
+
+    /** WeChat's answer to an authorisation the user allowed, as the intent WeChat sends to WXEntryActivity. */
+    public static Intent authorised(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "app_wechat";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp";
+        int sdk = 0x27000D41;
+        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(b)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
     }
 
     public static class WeChatProvider extends ContentProvider {

@@ -97,6 +97,8 @@ public class TakePhotoActivityTest {
         Bitmap marked = fetch(image, "imageMark");
         assertEquals(85.6 / 54, marked.getWidth() / (double) marked.getHeight(), 0.01);
         assertEquals(marked.getWidth(), fetch(image, "url").getWidth());
+        // the camera's imageType, not the page's last pick
+        assertEquals("4", image.get("type").getAsString());
     }
 
     /** The photo's event is not the main screen's "home" event (both were 43). */
@@ -105,7 +107,11 @@ public class TakePhotoActivityTest {
         openCamera("tencent", "{\"isFront\":\"0\",\"imageType\":2,\"type\":2}");
         assertEquals("请将身份证国徽面置于框内拍摄", text("take_photo_prompt_textView"));
         JsonObject image = takeAndComplete();
-        assertTrue(image.toString(), image.get("url").getAsString().startsWith(app.server.baseUrl() + "/cos/"));
+        // COS too stores the original beside the watermarked card
+        String dir = app.server.baseUrl() + "/cos/fxj-standin-1250000000/images/agent/";
+        assertTrue(image.toString(), image.get("url").getAsString().startsWith(dir + UserInfoUtil.getUserInfoByKey("USERINFO_Id") + "/"));
+        assertTrue(image.toString(), image.get("imageMark").getAsString().startsWith(dir) && image.get("imageMark").getAsString().endsWith("/head.jpg"));
+        assertEquals(fetch(image, "imageMark").getWidth(), fetch(image, "url").getWidth());
         assertTrue(main.findViewById(R.id.tab_my_img).isSelected());
     }
 }
