@@ -232,10 +232,10 @@ public class FullScreenWebViewAct extends BaseTakePhotoActivity implements IOSSV
     protected void uploadCosImgSuccess(OSSTokenBean ossTokenBean, String ossPath, String fileMark) {
         hideLoading();
         super.uploadCosImgSuccess(ossTokenBean, ossPath, fileMark);
-        // COS 只传水印图，imageMark 也用同一地址
+        // 与 OSS 一样：ossPath 为原图，fileMark 为水印图
         Map<String, String> map = new HashMap<String, String>();
         map.put("image", ossPath);
-        map.put("imageMark", ossPath);
+        map.put("imageMark", fileMark);
         map.put("url", ossPath);
         map.put("type", getSelectPhotoCode() + "");
         invokeJavaScript("getImage", GsonUtil.buildGson().toJson(map));

@@ -120,7 +120,9 @@ public class WebContainersTest extends WebTestBase {
         bridge(wv).openCamero("{\"imageType\":3,\"type\":1}");
         assertTrue(app.screen(), app.waitFor(() -> page(wv).startsWith("javascript:getImage("), 8000));
         String url = page(wv).replaceAll(".*\"url\":\"([^\"]+)\".*", "$1");
-        assertTrue(url, url.contains("/agent/A1001/fxj"));
+        assertTrue(url, url.contains("/agent/A1001/") && url.endsWith("/originalhead.jpg"));
+        String mark = page(wv).replaceAll(".*\"imageMark\":\"([^\"]+)\".*", "$1");
+        assertTrue(mark, mark.contains("/agent/A1001/fxj"));
         byte[] jpeg = new byte[2];
         new URL(url).openStream().read(jpeg);
         assertEquals((byte) 0xFF, jpeg[0]);
