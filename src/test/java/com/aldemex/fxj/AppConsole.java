@@ -14,7 +14,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start console (no test; surefire skips it): the stand-in server and the app from the
  * manifest's launcher, then typed commands, the screen printed after each.
- * Commands: click ID, text ID VALUE, item LIST-ID N, back, screen, shot FILE.png, quit.
+ * Commands: click ID, text ID VALUE, enter ID, item LIST-ID N, pull ID down|up, allow, deny, back,
+ * launch, screen, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
@@ -40,11 +41,24 @@ public class AppConsole {
                     case "text":
                         app.text(w[1], w.length > 2 ? w[2] : "");
                         break;
+                    case "enter":
+                        app.enter(w[1]);
+                        break;
                     case "item":
                         app.item(w[1], Integer.parseInt(w[2]));
                         break;
+                    case "pull":
+                        app.pull(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "allow":
+                    case "deny":
+                        app.answerPermissions("allow".equals(w[0]));
+                        break;
                     case "back":
                         app.back();
+                        break;
+                    case "launch":
+                        app.launchApp();
                         break;
                     case "screen":
                     case "":
@@ -58,7 +72,8 @@ public class AppConsole {
                         app.stop();
                         return;
                     default:
-                        System.out.println("commands: click ID | text ID VALUE | item LIST-ID N | back | screen | shot FILE.png | quit");
+                        System.out.println("commands: click ID | text ID VALUE | enter ID | item LIST-ID N | pull ID down|up"
+                                + " | allow | deny | back | launch | screen | shot FILE.png | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

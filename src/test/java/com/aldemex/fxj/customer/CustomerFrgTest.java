@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -141,7 +142,12 @@ public class CustomerFrgTest {
         assertTrue(names(), app.waitFor(() -> "李女士 王先生".equals(names()), 3000));
         app.click("progress_img");
         app.click("start_time_tex_visit");
+        app.item("year_loop", 8); // the wheel turned a year back
         app.click("ensure_tv");
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(yearAgo.getTime()),
+                ((TextView) app.find("start_time_tex_visit")).getText().toString());
         app.click("over_time_tex_visit");
         app.click("ensure_tv");
         app.click("conmmit_tex");

@@ -177,13 +177,18 @@ public class StartupTest {
     @Test
     public void backTwiceExits() throws Exception {
         app = AppDriver.connect();
-        Activity main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        app.server.data().getAsJsonObject("startup").addProperty("onStatus", "1"); // no boot ad
+        laterLaunch();
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 5000));
+        Activity main = app.top();
         main.onBackPressed();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_double_click_exit_app),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing() || main.isDestroyed());
+        app.settle();
+        assertTrue(app.screen(), app.activities().isEmpty()); // closed until launched again
     }
 
     @Test

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -45,7 +44,6 @@ public class VersionUpdateTest {
 
     @Test
     public void updateDownloadsThePackageWithProgressAndHandsItToTheInstaller() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         newerVersion(false);
         assertNotNull(app.screen(), app.find("delete"));
         app.click("okTV");

@@ -1,6 +1,5 @@
 package com.aldemex.fxj.map;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +42,6 @@ public class CitylistActTest {
     @Before
     public void setUp() throws Exception {
         prefs().edit().putBoolean("key_agreement_already_check", true).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         app = AppDriver.connect();
     }
 
@@ -61,6 +59,12 @@ public class CitylistActTest {
         CitylistAct act = app.open(new Intent(RuntimeEnvironment.getApplication(), CitylistAct.class));
         assertTrue(app.screen(), app.waitFor(() -> app.find("cityGV") != null, 3000));
         return act;
+    }
+
+    /** The first visit asks for the location: the purpose dialog, then the system's request, allowed. */
+    private void allowLocation() {
+        app.click("button1");
+        app.answerPermissions(true);
     }
 
     private String located() {
@@ -115,6 +119,7 @@ public class CitylistActTest {
     public void locationFixIsStoredAndTheLocatedCityCanBePicked() throws Exception {
         System.setProperty("fxj.location", "30.5928,114.3055,武汉市,420100");
         CitylistAct act = open();
+        allowLocation();
         assertTrue(app.waitFor(() -> "武汉".equals(located()), 3000));
         assertEquals("420100", prefs().getString("LOCATION_CITYCODE", null));
         assertEquals("4201", prefs().getString("LOCATION_CITYID", null));
@@ -130,6 +135,7 @@ public class CitylistActTest {
     public void failedOrUnknownLocationCannotBePicked() throws Exception {
         System.setProperty("fxj.location", "30.5928,114.3055,,");
         CitylistAct act = open();
+        allowLocation();
         assertTrue(app.waitFor(() -> "定位失败".equals(located()), 3000));
         // a city the server does not know
         System.setProperty("fxj.location", "29.65,91.13,拉萨市,540100");

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldemex.fxj.AppDriver;
@@ -92,8 +90,7 @@ public class SearchActivityTest {
         openSearch();
         assertEquals(10, list("rc_history").getAdapter().getItemCount());
         app.text("serch_content", "前海");
-        ((EditText) app.find("serch_content")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.enter("serch_content"); // the keyboard's search key
         assertTrue(app.screen(), app.top() instanceof SearchResultActivity);
         assertEquals("前海", app.top().getIntent().getStringExtra("search_content"));
         String history = ACacheUtils.getInstance().getAsString("searcholdHistory");

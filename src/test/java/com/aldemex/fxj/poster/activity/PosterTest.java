@@ -93,6 +93,18 @@ public class PosterTest {
         assertNotNull(wx.getByteArrayExtra("_wximageobject_imageData"));
     }
 
+    /** "更多" on the save page switches the open list to the other type and brings it forward, not a second list. */
+    @Test
+    public void moreBringsTheOpenListForward() throws Exception {
+        start();
+        PosterListActivity list = app.open(new Intent(c, PosterListActivity.class).putExtra("type", "1"));
+        app.open(new Intent(c, SaveShareActivity.class).putExtra("type", "1"));
+        app.click("more_tex");
+        assertTrue(app.screen(), app.top() == list);
+        assertEquals(1, app.activities().stream().filter(a -> a instanceof PosterListActivity).count());
+        assertEquals(c.getString(R.string.wechat_greeting), ((TextView) app.find("tilete_tex")).getText().toString());
+    }
+
     /** Product poster with a review code: the code's image is shown; save; share to moments. */
     @Test
     public void productPosterShowsReviewCodeSavesAndSharesToMoments() throws Exception {

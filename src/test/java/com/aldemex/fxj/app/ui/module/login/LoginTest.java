@@ -47,6 +47,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,8 @@ public class LoginTest {
         app.click("change_login_way_textView");
         fill("13800138000", "12345");
         assertFalse(app.find("login_button").isEnabled());
+        app.click("login_button"); // a tap on the disabled button does nothing
+        assertNull(ShadowToast.getTextOfLatestToast());
         fill("13800138000", "654321");
         app.click("login_button");
         assertTrue(toast().startsWith("未勾选《分享家服务协议》"));
