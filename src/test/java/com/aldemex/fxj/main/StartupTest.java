@@ -180,6 +180,7 @@ public class StartupTest {
         app.server.data().getAsJsonObject("startup").addProperty("onStatus", "1"); // no boot ad
         laterLaunch();
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 5000));
+        app.settle();
         Activity main = app.top();
         main.onBackPressed();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_double_click_exit_app),

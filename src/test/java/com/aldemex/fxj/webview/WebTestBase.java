@@ -47,8 +47,7 @@ abstract class WebTestBase {
         App.getInstance().initJiGuang();
         app = AppDriver.connect();
         app.open(new Intent(ctx(), MainActivityV2.class));
-        app.click("tab_my");
-        app.click("no_login_button");
+        app.click("tab_my"); // a guest's Mine tab opens the login screen
         app.click("change_login_way_textView");
         app.text("account_editText", "13800138000");
         app.text("password_or_verification_code_editText", "123456");
