@@ -128,12 +128,14 @@ public class WebViewActivityTest extends WebTestBase {
         bankCardPage();
         js.showSelect("{\"title\":\"客户来源\",\"list\":[\"自然到访\",\"老带新\"]}");
         app.settle();
+        app.item("pickerView", 1); // the wheel turned to the second row
         clickText("确定");
-        assertEquals("javascript:getSelectResult('自然到访')", page(wv));
+        assertEquals("javascript:getSelectResult('老带新')", page(wv));
         js.showTimer();
         app.settle();
-        clickText("确定");
-        assertTrue(page(wv), page(wv).matches("javascript:getSelectTimerResult\\('\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d'\\)"));
+        app.item("year", 0); // the picker's first year
+        app.click("btnSubmit");
+        assertTrue(page(wv), page(wv).matches("javascript:getSelectTimerResult\\('2013-\\d\\d-\\d\\d \\d\\d:\\d\\d'\\)"));
         js.openCityListPage("");
         app.settle();
         app.item("cityGV", 0);
