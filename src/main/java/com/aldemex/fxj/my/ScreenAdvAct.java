@@ -15,6 +15,7 @@ import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.HomeStartupBean;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
+import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
 import com.aldemex.fxj.fxjlibrary.util.StringUtils;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.util.ScreenAdverUtil;
@@ -76,7 +77,10 @@ public class ScreenAdvAct extends BaseFragAct {
     };
 
     private void goMainAct() {
-        startActivity(new Intent(ScreenAdvAct.this, MainActivityV2.class));
+        // 登录后的广告：首页已在下面，不再启动singleTask的首页，以免关掉登录后打开的页面
+        if (!ActivityManagerUtil.getInstance().checkActivity(MainActivityV2.class)) {
+            startActivity(new Intent(ScreenAdvAct.this, MainActivityV2.class));
+        }
         // Removing the pending tick stops the countdown from launching MainActivityV2 a second
         // time after a skip.
         handler.removeCallbacks(runnable);// 停止倒计时

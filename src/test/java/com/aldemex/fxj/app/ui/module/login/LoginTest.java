@@ -25,6 +25,7 @@ import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.util.Base64;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.map.CitylistAct;
+import com.aldemex.fxj.util.ScreenAdverUtil;
 import com.aldemex.fxj.util.UserInfoUtil;
 import com.aldemex.fxj.webview.FinishAcitivityFromJs;
 import com.aldemex.fxj.webview.WebViewActivity;
@@ -73,10 +74,9 @@ public class LoginTest {
         return app.top() instanceof MainActivityV2 && LoginAccountHelper.getInstance().hasLogin();
     }
 
-    /** First launch: consent, the guide, the main screen (splash ad switched off at the server). */
+    /** First launch: consent, the guide, the main screen (the seed's splash ad cached for after login). */
     private void startMain() throws Exception {
         app = AppDriver.connect();
-        app.server.data().getAsJsonObject("startup").addProperty("onStatus", "1");
         Context c = RuntimeEnvironment.getApplication();
         app.open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
         app.click("info_protect_confirm_textView");
@@ -163,8 +163,12 @@ public class LoginTest {
         app.click("change_login_way_textView");
         app.click("cb_agreement");
         fill("13800138000", "123456");
+        assertTrue(ScreenAdverUtil.canOpenAdver());
         app.click("login_button");
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof WebViewActivity, 5000));
+        app.settle(4000); // the seed's ad counts down under the page
+        assertTrue(app.screen(), app.top() instanceof WebViewActivity);
+        assertTrue(app.activities().get(0) instanceof MainActivityV2);
         assertTrue(app.top().getIntent().getStringExtra(WebViewActivity.EXTRA_PATH).endsWith("recommendCustomer"));
         assertTrue(LoginAccountHelper.getInstance().hasLogin());
         assertEquals("13800138000", prefs().getString("USERINFO_Phone", null));
@@ -335,6 +339,7 @@ public class LoginTest {
         fill("13800138000", "123456");
         app.click("login_button");
         assertTrue(app.waitFor(this::loggedInOnMain, 5000));
+        app.settle();
         Map<Object, Object> p = new HashMap<>();
         p.put("domain", "fxj-app-android");
         p.put("mobile", AESOperator.getInstance().encrypt("13900139000"));

@@ -37,7 +37,6 @@ public class TokenRefreshTest {
     /** First launch to the main screen, the seed agent's password login, then its access token expires. */
     private void loggedInWithExpiredToken() throws Exception {
         app = AppDriver.connect();
-        app.server.data().getAsJsonObject("startup").addProperty("onStatus", "1");
         Context c = RuntimeEnvironment.getApplication();
         app.open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
         app.click("info_protect_confirm_textView");
