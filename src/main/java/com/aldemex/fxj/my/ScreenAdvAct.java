@@ -77,7 +77,7 @@ public class ScreenAdvAct extends BaseFragAct {
     };
 
     private void goMainAct() {
-        // 登录后的广告：首页已在下面，不再启动singleTask的首页，以免关掉登录后打开的页面
+        // 登录后的广告：首页已在下面，不再启动singleTask的首页，以免关掉登录后打开在广告上的页面
         if (!ActivityManagerUtil.getInstance().checkActivity(MainActivityV2.class)) {
             startActivity(new Intent(ScreenAdvAct.this, MainActivityV2.class));
         }

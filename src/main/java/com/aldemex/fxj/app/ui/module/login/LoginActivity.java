@@ -764,6 +764,8 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
     public void startAction() {
         Intent intent = new Intent();
         if (ScreenAdverUtil.canOpenAdver()) {
+            // 广告也盖在首页上：先像无广告时一样回到首页，登录后要打开的页面再开在广告上
+            startActivity(new Intent(this, MainActivityV2.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             intent.setClass(this, ScreenAdvAct.class);
         } else {
             intent.setClass(this, MainActivityV2.class);
