@@ -202,10 +202,9 @@ public class StartupTest {
     @Test
     public void screenshotButtonShowsTheShot() throws Exception {
         app = AppDriver.connect();
-        Activity main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
-        ImageView shot = main.findViewById(R.id.iv_short);
-        main.findViewById(R.id.shot).performClick();
-        app.settle();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        app.click("shot");
+        ImageView shot = (ImageView) app.find("iv_short");
         assertNotNull(shot.getDrawable());
     }
 }
