@@ -55,6 +55,9 @@ import com.aldemex.fxj.view.IUpdateView;
 import com.aldemex.fxj.webview.PeriodicalWebviewAct;
 import com.aldemex.fxj.webview.WebViewActivity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -597,6 +600,20 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * 推送和H5发来的切换tab文字
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTabEvent(String event) {
+        if ("打开首页".equals(event)) {
+            setTabHomepage();
+        } else if ("打开项目列表页".equals(event)) {
+            setTabProject();
+        } else if ("打开客户列表页".equals(event)) {
+            setTabCustomer();
         }
     }
 

@@ -191,6 +191,15 @@ public class WebViewActivityTest extends WebTestBase {
     }
 
     @Test
+    public void backToClientListClosesThePageOnTheCustomerTab() throws Exception {
+        bankCardPage();
+        js.goBackClientPage();
+        app.settle();
+        assertTrue(app.screen(), app.top() instanceof MainActivityV2);
+        assertTrue(app.screen(), app.find("tab_customer_tex").isSelected() && app.find("list_lv") != null);
+    }
+
+    @Test
     public void userTokenAndEnvironmentCalls() throws Exception {
         bankCardPage();
         assertEquals("13800138000", js.getUserInfoByKey("USERINFO_Phone"));

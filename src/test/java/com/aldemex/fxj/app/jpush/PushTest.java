@@ -192,6 +192,7 @@ public class PushTest {
         background();
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"at\":\"2\",\"city_id\":\"310100\",\"city_name\":\"上海\"}");
         assertTrue(app.screen(), app.top() instanceof MainActivityV2);
+        assertTrue(app.screen(), app.find("tab_project_tex").isSelected() && app.find("withdraw_textView") != null);
         assertEquals("310100", prefs().getString("SELECT_CITYID", null));
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"item_id\":\"P002\",\"city_id\":\"310100\",\"item_type\":\"101\"}");
