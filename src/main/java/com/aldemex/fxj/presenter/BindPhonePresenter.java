@@ -1,10 +1,12 @@
 package com.aldemex.fxj.presenter;
 
+import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.util.UserInfoUtil;
 import com.aldemex.fxj.view.BindPhoneView;
 
 import java.util.Map;
@@ -17,6 +19,10 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
     @Override
     protected void onReqCompleted(JsonResult jsonResult) {
         LoginBean bean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), LoginBean.class);
+        // When goout returns true, handling stops and the view gets neither success nor failure.
+        if (UserInfoUtil.goout(App.getInstance(), bean, 1)) {
+            return;
+        }
         // isOK() is always true here, because onReqCompleted only receives OK results. So only a
         // null body leads to code 0.
         if (jsonResult.getJsonString() != null && jsonResult.isOK()) {

@@ -266,6 +266,18 @@ public class LoginTest {
     }
 
     @Test
+    public void unboundWechatBindingADisabledAgentGetsNoSession() throws Exception {
+        wechatToBindPhone();
+        app.text("phone_number_editText", "13900139000");
+        typeSmsCode("13900139000", "verification_code_editText");
+        app.click("comfirm_button");
+        assertTrue(app.waitFor(() -> "您的账号已被禁用，请联系管理员。".equals(toast()), 5000));
+        assertTrue(app.screen(), app.top() instanceof LoginActivity);
+        assertFalse(LoginAccountHelper.getInstance().hasLogin());
+        assertFalse("13900139000".equals(RuntimeEnvironment.getApplication().getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getString("alias", null)));
+    }
+
+    @Test
     public void unboundWechatWithANewPhoneRegistersAfterTheAgreementPopup() throws Exception {
         wechatToBindPhone();
         app.text("phone_number_editText", "13600136000");
