@@ -60,4 +60,26 @@ public class AgreementUpdateTest {
         launch();
         assertNull(app.find("info_protect_confirm_textView"));
     }
+
+    @Test
+    public void consentAfterADeclinedUpdateIsNotAskedAgain() throws Exception {
+        prefs().edit().putBoolean("key_agreement_already_check", true).putString("frist", "1").commit();
+        app = AppDriver.connect();
+        launch();
+        app.server.data().getAsJsonArray("agreements").get(0).getAsJsonObject().addProperty("updateTime", "2024-01-01 00:00:00");
+        launch();
+
+        app.open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
+        assertTrue(app.screen(), app.waitFor(() -> app.find("info_protect_cancel_textView") != null, 3000));
+        app.click("info_protect_cancel_textView");
+        assertTrue(app.screen(), app.waitFor(() -> !(app.top() instanceof SplashAct), 5000));
+
+        app.open(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
+        assertTrue(app.screen(), app.waitFor(() -> app.find("info_protect_confirm_textView") != null, 3000));
+        app.click("info_protect_confirm_textView");
+        assertTrue(app.screen(), app.waitFor(() -> !(app.top() instanceof SplashAct), 5000));
+
+        launch();
+        assertNull(app.find("info_protect_confirm_textView"));
+    }
 }

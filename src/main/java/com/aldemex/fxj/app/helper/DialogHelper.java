@@ -291,17 +291,16 @@ public class DialogHelper {
             mAgreementStateListener = null;
         });
 
-        // On accept, first-time consent marks key_agreement_already_check. An update notice
-        // instead clears all three update flags. Both post event 49 and report true before
-        // dismissing.
+        // On accept, first-time consent marks key_agreement_already_check. Both clear all three
+        // update flags (the consent covers the latest agreements, also after a declined update),
+        // post event 49 and report true before dismissing.
         confirmTextView.setOnClickListener(v -> {
             if (isInitial) {
                 SharePreferenceHelper.putBoolean("key_agreement_already_check", true);
-            } else {
-                SharePreferenceHelper.putBoolean("key_service_agreement_update", false);
-                SharePreferenceHelper.putBoolean("key_privacy_agreement_update", false);
-                SharePreferenceHelper.putBoolean("key_recommend_agreement_update", false);
             }
+            SharePreferenceHelper.putBoolean("key_service_agreement_update", false);
+            SharePreferenceHelper.putBoolean("key_privacy_agreement_update", false);
+            SharePreferenceHelper.putBoolean("key_recommend_agreement_update", false);
             EventBusUtil.sendEvent(new Event<>(49, ""));
             mAgreementStateListener.StateChange(true);
             if (mInfoProtectDialog != null) {
