@@ -30,18 +30,27 @@ public class ItemListPresenter extends BasePresenter<ISearchView> {
     }
 
     /**
-     * Request failures also reach getItemListInfosFail after the base handling; a null result is
-     * reported without a message.
+     * Request failures also reach getItemListInfosFail after the base handling; a result without
+     * a state (no answer from the server) is reported without a message.
      */
     @Override
     protected void onReqFaile(JsonResult jsonResult) {
         super.onReqFaile(jsonResult);
-        if(jsonResult == null){
+        if(jsonResult == null || jsonResult.responseState == null){
             getBaseView().getItemListInfosFail(20001, null);
         }else{
             getBaseView().getItemListInfosFail(20001, jsonResult.responseState.getMsg());
         }
 
+    }
+
+    /**
+     * 非JSON的应答等异常也回调失败，列表的刷新/加载才会结束
+     */
+    @Override
+    protected void onReqError(Throwable throwable) {
+        super.onReqError(throwable);
+        getBaseView().getItemListInfosFail(20001, null);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.aldemex.fxj.app.ui.module.home.MapSelectHouseActivity;
 import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.homepage.view.SearchActivity;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.map.CitylistAct;
@@ -35,6 +36,7 @@ import com.aldemex.fxj.wxapi.WXEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -46,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -381,6 +385,21 @@ public class HomepageFrgTest {
         assertFalse(refresh().isRefreshing());
         assertTrue(names().isEmpty());
         assertNotNull(app.find("btn_no_data_text"));
+        // a gateway's error page instead of JSON, then no server at all
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", x -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes();
+            x.sendResponseHeaders(502, page.length);
+            x.getResponseBody().write(page);
+            x.close();
+        });
+        gateway.start();
+        HttpConstant.HOST = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/api/";
+        refresh().autoRefresh();
+        assertTrue(app.waitFor(() -> !refresh().isRefreshing(), 3000));
+        gateway.stop(0);
+        refresh().autoRefresh();
+        assertTrue(app.waitFor(() -> !refresh().isRefreshing(), 3000));
     }
 
     @Test
