@@ -1435,10 +1435,11 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
     }
 
     public void versionUpdateDialog(boolean bool,UpdateBean data) {
-        // Only one dialog is built while updateDialog is non-null. onHiddenChanged drops the
-        // reference when the fragment is shown again, so a later check can build a new one.
+        // Only one dialog is built while updateDialog is non-null. Its dismissal and
+        // onHiddenChanged drop the reference, so a later check can build a new one.
         if (updateDialog == null) {
             updateDialog = new Dialog(getActivity(), R.style.dialog_agreement_style);
+            updateDialog.setOnDismissListener(dialog -> updateDialog = null);
             updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
             updateDialog.show();
             Window window = updateDialog.getWindow();

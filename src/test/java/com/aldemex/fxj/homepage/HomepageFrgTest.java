@@ -301,10 +301,8 @@ public class HomepageFrgTest {
         assertNotNull(app.screen(), app.find("version_update_textView"));
     }
 
-    /** Another tab, the home tab again, then a page opened and left, so the home tab resumes. */
+    /** A page opened and left, so the home tab resumes (no tab switch in between). */
     private void backToHome() {
-        app.click("tab_project");
-        app.click("tab_homepage");
         app.click("search_house_textView");
         app.back();
     }
