@@ -105,24 +105,6 @@ public class ActivepageUtils {
      * 运营弹窗
      */
     public static void showActivepage(FragmentActivity activity, FragmentManager fragmentManager, PopupBean data) {
-        // Records today's date for the current city before building the dialog. It counts as shown
-        // even when the activity is finishing and show() is skipped.
-        Map<String, String> map;
-        String activepageLastOpenTimeData = SharePreferenceHelper.getString(ACTIVITY_PAGE_LASTOPENTIME);
-        // Gson returns null for a null or empty string, so on a first run the fallback below
-        // supplies the map.
-        map = GsonUtil.buildGson().fromJson(activepageLastOpenTimeData, new TypeToken<Map<String, String>>() {
-        }.getType());
-        if (map == null) {
-            map = new HashMap<>();
-        }
-        //根据 城市 id取值
-        if (map.get(SharePreferenceHelper.getString("SELECT_CITYID")) != null) {//如果有值 则先移除
-            map.remove(SharePreferenceHelper.getString("SELECT_CITYID"));
-        }
-        // put() replaces any earlier date, so each city keeps exactly one entry.
-        map.put(SharePreferenceHelper.getString("SELECT_CITYID"), TimeUtils.getTodayDateStr());
-        SharePreferenceHelper.putString(ACTIVITY_PAGE_LASTOPENTIME, GsonUtil.buildGson().toJson(map));
         final CenterDialog centerDialog = CenterDialog.create(fragmentManager)
                 .setLayoutRes(R.layout.activepage_dialog_layout);
         centerDialog.setViewListener(new CenterDialog.ViewListener() {
@@ -235,9 +217,26 @@ public class ActivepageUtils {
                 });
             }
         });
-        // A null or finishing activity skips show(), though the date above is already saved.
+        // A null or finishing activity skips show(). Today's date for the current city is recorded
+        // only after show(); a stopped activity's show() throws, so the popup doesn't count as shown.
         if (activity != null && !activity.isFinishing()) {
             centerDialog.show();
+            Map<String, String> map;
+            String activepageLastOpenTimeData = SharePreferenceHelper.getString(ACTIVITY_PAGE_LASTOPENTIME);
+            // Gson returns null for a null or empty string, so on a first run the fallback below
+            // supplies the map.
+            map = GsonUtil.buildGson().fromJson(activepageLastOpenTimeData, new TypeToken<Map<String, String>>() {
+            }.getType());
+            if (map == null) {
+                map = new HashMap<>();
+            }
+            //根据 城市 id取值
+            if (map.get(SharePreferenceHelper.getString("SELECT_CITYID")) != null) {//如果有值 则先移除
+                map.remove(SharePreferenceHelper.getString("SELECT_CITYID"));
+            }
+            // put() replaces any earlier date, so each city keeps exactly one entry.
+            map.put(SharePreferenceHelper.getString("SELECT_CITYID"), TimeUtils.getTodayDateStr());
+            SharePreferenceHelper.putString(ACTIVITY_PAGE_LASTOPENTIME, GsonUtil.buildGson().toJson(map));
         }
     }
 }

@@ -343,6 +343,19 @@ public class HomepageFrgTest {
     }
 
     @Test
+    public void promotionAnsweredUnderTheLoginAdIsNotCountedAsShown() throws Exception {
+        connect();
+        app.server.data().getAsJsonObject("startup").addProperty("onStatus", "2");
+        home();
+        login();
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 5000));
+        assertNull(app.find("iv_look"));
+        pickCity("北京");
+        pickCity("深圳");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("iv_look") != null, 3000));
+    }
+
+    @Test
     public void cityLabelSearchAndMapOpenTheirScreens() throws Exception {
         connect();
         home();
