@@ -576,8 +576,12 @@ public class CitylistAct extends BaseFragAct implements ICityListView, ICityIdVi
                 @Override
                 public void onItemClick(View view, int position) {
                     CityListBean.BodyBean bean = mSearchCityList.get(position);
-                    // Search picks bypass onClickCity, so the map-mode branch and event 01013 do
-                    // not apply here.
+                    //从地图首页进来时同列表一样走onClickCity，只保存地图城市并通知地图
+                    if (mIsMapSelectHouse) {
+                        onClickCity(bean, 4);
+                        return;
+                    }
+                    // Other search picks bypass onClickCity, so event 01013 does not apply here.
                     setCurrentCityNameRTV(bean);
                     if (StringUtils.isEmpty(getIntent().getStringExtra("type")) || !"9".equals(getIntent().getStringExtra("type"))) {
                         setResult(101);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.aldemex.fxj.AppDriver;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -102,5 +105,14 @@ public class MapSelectHouseActivityTest {
         app.settle();
         assertEquals("朝阳公园壹号", text("house_name_textView"));
         assertEquals("登录可查看佣金奖励", text("house_introduce_textView"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.click("select_city_textView");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("city_search_editText") != null, 3000));
+        app.text("city_search_editText", "深圳");
+        app.item("search_city_result_recyclerView", 0);
+        assertTrue(app.screen(), app.top() instanceof MapSelectHouseActivity);
+        assertEquals("深圳", text("select_city_textView"));
+        assertNull(prefs().getString("SELECT_CITYID", null));
     }
 }
