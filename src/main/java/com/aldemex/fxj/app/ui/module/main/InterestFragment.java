@@ -325,6 +325,8 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
      */
     private void skipIntegralStore() {
         if (isSkipIntegralStore) {
+            // 只在点积分商城后的第一次返回时执行一次
+            isSkipIntegralStore = false;
             new Handler().postDelayed(() -> {
                 // idpotion is reset to 0 before every call, and the code is read when the task
                 // runs, not when it is posted.

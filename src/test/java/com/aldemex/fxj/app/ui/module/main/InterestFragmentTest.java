@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +140,10 @@ public class InterestFragmentTest {
         assertTrue(app.screen(), app.waitFor(() -> MineSession.WeChatProvider.last != null, 5000));
         assertTrue(MineSession.WeChatProvider.last[2], MineSession.WeChatProvider.last[2].startsWith(
                 "packageMall/pages/fs/mallHome/index?mobile=13800138000&cityId=440300&accountId=A1001&accountType=3"));
+        // a later return to the tab leaves WeChat alone
+        MineSession.WeChatProvider.last = null;
+        app.click("commission_detailed__textView");
+        leaveWebPage("balanceDetail");
+        assertFalse(app.waitFor(() -> MineSession.WeChatProvider.last != null, 3000));
     }
 }
