@@ -183,6 +183,8 @@ public class CustomerFrgTest {
         app = AppDriver.connect();
         customers().get(0).getAsJsonObject().addProperty("recommendTime", "");
         logIn();
+        View shown = list().getChildAt(1); // the badge leaves room for the status
+        assertTrue(app.screen(), shown.findViewById(R.id.tv_status).getWidth() > 0);
         View row = list().getAdapter().getView(1, null, list()); // 李女士: 隐号客户, masked phone
         assertEquals(View.VISIBLE, row.findViewById(R.id.cust_type_img).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_call).getVisibility());
