@@ -92,13 +92,16 @@ public class CustomerListAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bodyBean.getCustPhone())) {
                 return;
             }
-            // When this returns true, dialing is left to the listener, which dials only if b is
-            // true. The popup stays open on that path.
+            // When this returns true, dialing is left to the listener, which dials and closes the
+            // popup only if b is true.
             if (App.getInstance().showAgreementPrivate(mCtx, new AgreementStateListener() {
                 @Override
                 public void StateChange(boolean b) {
                     if (b) {
                         PubUtil.call(mCtx, bodyBean.getCustPhone());
+                        if (popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                        }
                     }
                 }
             })) {

@@ -167,6 +167,16 @@ public class CustomerFrgTest {
         String screen = app.screen();
         assertTrue(screen, screen.contains("android.intent.action.DIAL tel:13700000001"));
         assertNull(app.find("phone_tex"));
+        // consent withdrawn: the call button asks for it first, then dials and closes the popup
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharehouse_sharepref_name", Context.MODE_PRIVATE)
+                .edit().putBoolean("key_agreement_already_check", false).commit();
+        list().getChildAt(0).findViewById(R.id.iv_call).performClick();
+        app.settle();
+        app.click("commit_tex");
+        app.click("info_protect_confirm_textView");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("android.intent.action.DIAL tel:13700000001"));
+        assertNull(screen, app.find("phone_tex"));
         list().getChildAt(0).findViewById(R.id.tv_recommend_again).performClick();
         app.settle();
         String again = openedPage("#/recommendCustomer");
