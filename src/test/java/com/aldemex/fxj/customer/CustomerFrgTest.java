@@ -173,6 +173,16 @@ public class CustomerFrgTest {
         String screen = app.screen();
         assertTrue(screen, screen.contains("android.intent.action.DIAL tel:13700000001"));
         assertNull(app.find("phone_tex"));
+        // consent withdrawn: the call button asks for it first, then dials and closes the popup
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharehouse_sharepref_name", Context.MODE_PRIVATE)
+                .edit().putBoolean("key_agreement_already_check", false).commit();
+        list().getChildAt(0).findViewById(R.id.iv_call).performClick();
+        app.settle();
+        app.click("commit_tex");
+        app.click("info_protect_confirm_textView");
+        screen = app.screen();
+        assertTrue(screen, screen.contains("android.intent.action.DIAL tel:13700000001"));
+        assertNull(screen, app.find("phone_tex"));
         list().getChildAt(0).findViewById(R.id.tv_recommend_again).performClick();
         app.settle();
         String again = openedPage("#/recommendCustomer");
@@ -189,6 +199,8 @@ public class CustomerFrgTest {
         app = AppDriver.connect();
         customers().get(0).getAsJsonObject().addProperty("recommendTime", "");
         logIn();
+        View shown = list().getChildAt(1); // the badge leaves room for the status
+        assertTrue(app.screen(), shown.findViewById(R.id.tv_status).getWidth() > 0);
         View row = list().getAdapter().getView(1, null, list()); // 李女士: 隐号客户, masked phone
         assertEquals(View.VISIBLE, row.findViewById(R.id.cust_type_img).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_call).getVisibility());

@@ -25,6 +25,7 @@ import com.aldemex.fxj.app.ui.module.home.MapSelectHouseActivity;
 import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.homepage.view.SearchActivity;
 import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.map.CitylistAct;
@@ -35,6 +36,7 @@ import com.aldemex.fxj.wxapi.WXEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -46,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -297,10 +301,8 @@ public class HomepageFrgTest {
         assertNotNull(app.screen(), app.find("version_update_textView"));
     }
 
-    /** Another tab, the home tab again, then a page opened and left, so the home tab resumes. */
+    /** A page opened and left, so the home tab resumes (no tab switch in between). */
     private void backToHome() {
-        app.click("tab_project");
-        app.click("tab_homepage");
         app.click("search_house_textView");
         app.back();
     }
@@ -336,6 +338,19 @@ public class HomepageFrgTest {
         app.settle();
         assertNull(app.screen(), app.find("iv_look"));
         pop.addProperty("frequency", "2");
+        pickCity("深圳");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("iv_look") != null, 3000));
+    }
+
+    @Test
+    public void promotionAnsweredUnderTheLoginAdIsNotCountedAsShown() throws Exception {
+        connect();
+        app.server.data().getAsJsonObject("startup").addProperty("onStatus", "2");
+        home();
+        login();
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 5000));
+        assertNull(app.find("iv_look"));
+        pickCity("北京");
         pickCity("深圳");
         assertTrue(app.screen(), app.waitFor(() -> app.find("iv_look") != null, 3000));
     }
@@ -381,6 +396,21 @@ public class HomepageFrgTest {
         assertFalse(refresh().isRefreshing());
         assertTrue(names().isEmpty());
         assertNotNull(app.find("btn_no_data_text"));
+        // a gateway's error page instead of JSON, then no server at all
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", x -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes();
+            x.sendResponseHeaders(502, page.length);
+            x.getResponseBody().write(page);
+            x.close();
+        });
+        gateway.start();
+        HttpConstant.HOST = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/api/";
+        refresh().autoRefresh();
+        assertTrue(app.waitFor(() -> !refresh().isRefreshing(), 3000));
+        gateway.stop(0);
+        refresh().autoRefresh();
+        assertTrue(app.waitFor(() -> !refresh().isRefreshing(), 3000));
     }
 
     @Test
