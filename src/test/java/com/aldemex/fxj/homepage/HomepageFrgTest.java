@@ -367,6 +367,7 @@ public class HomepageFrgTest {
         app.click("map_select_new");
         passwordLogin();
         opened(MapSelectHouseActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
         app.click("map_select_new");
         opened(MapSelectHouseActivity.class);
     }
