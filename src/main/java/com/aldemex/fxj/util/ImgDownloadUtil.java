@@ -38,6 +38,8 @@ public class ImgDownloadUtil {
             public void run() {
                 File dir = new File(dirPath);
                 File file = new File(dir, fileName);
+                // 先写入临时文件，下载完整后再替换，读取方不会读到写了一半的图片
+                File part = new File(dir, fileName + ".part");
                 try {
                     Response response = OkGo.get(url).execute();
                     if (response == null || !response.isSuccessful() || response.body() == null) {
@@ -49,7 +51,7 @@ public class ImgDownloadUtil {
                     }
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out = new FileOutputStream(part);
                     try {
                         byte[] buf = new byte[8192];
                         long sum = 0;
@@ -66,9 +68,13 @@ public class ImgDownloadUtil {
                         out.close();
                         in.close();
                     }
+                    if (!part.renameTo(file)) {
+                        throw new java.io.IOException("rename failed: " + file);
+                    }
                     listener.onDownloadSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    part.delete();
                     file.delete();
                     listener.onDownloadFailed();
                 }
