@@ -63,6 +63,7 @@ public class CustomerFrgTest {
         ((CheckBox) app.find("cb_agreement")).setChecked(true);
         app.click("login_button");
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2 && LoginAccountHelper.getInstance().hasLogin(), 5000));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_customer");
         assertTrue(app.screen(), app.waitFor(() -> list().getCount() > 0, 3000));
     }

@@ -99,6 +99,12 @@ public class HomepageFrgTest {
         passwordLogin();
     }
 
+    /** The day's promotion, shown over the home tab after the login, closed. */
+    private void closePromotion() {
+        assertTrue(app.screen(), app.waitFor(() -> app.find("up_delete") != null, 3000));
+        app.click("up_delete");
+    }
+
     /** The seed agent's password login on the login screen. */
     private void passwordLogin() {
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
@@ -233,6 +239,7 @@ public class HomepageFrgTest {
         connect();
         home();
         login();
+        closePromotion();
         scrollToEnd();
         app.item("fotter_rec", 0);
         String params = opened(WebViewActivity.class).getStringExtra("Params");
@@ -255,6 +262,7 @@ public class HomepageFrgTest {
         home();
         assertNull(app.find("whole_sell_tex_new"));
         login();
+        closePromotion();
         assertTrue(app.screen(), app.waitFor(() -> app.find("whole_sell_tex_new") != null, 3000));
         app.click("rental_tex_new");
         assertTrue(app.waitFor(() -> names().contains("福田中心公寓"), 3000));
@@ -284,6 +292,7 @@ public class HomepageFrgTest {
         JsonObject version = app.server.data().getAsJsonObject("version");
         home();
         login();
+        closePromotion();
         version.addProperty("version", "1.1.0");
         backToHome();
         assertEquals("1. 修复已知问题", ((TextView) app.find("version_update_content_textView")).getText().toString());
@@ -312,6 +321,10 @@ public class HomepageFrgTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.click("ll_choose_city");
         assertTrue(app.screen(), app.waitFor(() -> app.find("cityGV") != null, 3000));
+        if (app.find("button1") != null) { // the first visit's location purpose dialog, then the system's request
+            app.click("button1");
+            app.answerPermissions(true);
+        }
         app.text("city_search_editText", name);
         app.item("search_city_result_recyclerView", 0);
         assertTrue(app.waitFor(() -> names().size() > 0 && app.top() instanceof MainActivityV2, 3000));

@@ -209,6 +209,7 @@ public class StartupTest {
     public void screenshotButtonShowsTheShot() throws Exception {
         app = AppDriver.connect();
         app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        app.click("info_protect_confirm_textView"); // the first launch's consent dialog
         app.click("shot");
         ImageView shot = (ImageView) app.find("iv_short");
         assertNotNull(shot.getDrawable());

@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,7 @@ public class CitylistActTest {
                 + "{\"cityCode\":\"330100\",\"cityName\":\"杭州\"},{\"cityCode\":\"320100\",\"cityName\":\"南京\"},"
                 + "{\"cityCode\":\"320500\",\"cityName\":\"苏州\"},{\"cityCode\":\"510100\",\"cityName\":\"成都\"}]").commit();
         CitylistAct act = open();
+        allowLocation();
         assertArrayEquals(new String[]{"B", "C", "G", "H", "N", "S", "W"}, RulerWidget.indexStr);
         RulerWidget ruler = (RulerWidget) app.find("indexRulerRW");
         long now = SystemClock.uptimeMillis();
@@ -97,12 +101,26 @@ public class CitylistActTest {
     }
 
     @Test
+    public void purposeDialogKeepsTheKeysAndTapsAndClosesWithTheList() throws Exception {
+        CitylistAct act = open();
+        app.back(); // the dialog can't be cancelled: the list stays under it
+        assertSame(act, app.top());
+        assertNotNull(app.find("button1"));
+        assertThrows(IllegalStateException.class, () -> app.click("finishFL"));
+        assertSame(act, app.top());
+        act.finish();
+        app.settle();
+        assertTrue(app.screen(), app.roots().isEmpty());
+    }
+
+    @Test
     public void webPageProfileCityIsFoundByPinyinAndReturned() throws Exception {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("path", app.server.baseUrl() + "/page.html");
         WebViewActivity web = app.open(page);
         ShadowWebView webView = shadowOf((WebView) web.findViewById(R.id.wb));
         ((FinishAcitivityFromJs) webView.getJavascriptInterface("android")).openCityListPage0();
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof CitylistAct && app.find("cityGV") != null, 3000));
+        allowLocation();
         app.text("city_search_editText", "州");
         assertEquals(3, ((RecyclerView) app.find("search_city_result_recyclerView")).getAdapter().getItemCount());
         app.text("city_search_editText", "cheng");

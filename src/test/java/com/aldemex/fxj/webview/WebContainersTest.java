@@ -72,6 +72,8 @@ public class WebContainersTest extends WebTestBase {
         assertTrue(page(wv), page(wv).contains("\"contacterName\":\"王小明\""));
         js.openCityListPage();
         app.settle();
+        app.click("button1"); // the city list's location purpose dialog, then the system's request
+        app.answerPermissions(true);
         app.item("cityGV", 0);
         assertTrue(app.top() instanceof NotitleWebviewAct);
         assertTrue(page(wv), page(wv).startsWith("javascript:finishFromCityList(") && page(wv).contains("北京"));
@@ -188,6 +190,8 @@ public class WebContainersTest extends WebTestBase {
         assertTrue(js.getCountdownInfo().contains("\"starttimes\""));
         js.openCityListPage();
         app.settle();
+        app.click("button1"); // the city list's location purpose dialog, then the system's request
+        app.answerPermissions(true);
         app.item("cityGV", 0);
         assertEquals(a, app.top());
         assertTrue(js.getCountdownInfo().contains("\"oldtimes\""));

@@ -54,6 +54,7 @@ abstract class WebTestBase {
         app.click("cb_agreement");
         app.click("login_button");
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 8000));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         return (MainActivityV2) app.top();
     }
@@ -68,7 +69,7 @@ abstract class WebTestBase {
     }
 
     void clickText(String text) {
-        for (View root : AppDriver.roots()) {
+        for (View root : app.roots()) {
             View v = find(root, text);
             if (v != null) {
                 v.performClick();

@@ -148,6 +148,8 @@ public class WebViewActivityTest extends WebTestBase {
         assertTrue(page(wv), page(wv).matches("javascript:getSelectTimerResult\\('2013-\\d\\d-\\d\\d \\d\\d:\\d\\d'\\)"));
         js.openCityListPage("");
         app.settle();
+        app.click("button1"); // the city list's location purpose dialog, then the system's request
+        app.answerPermissions(true);
         app.item("cityGV", 0);
         assertEquals(w, app.top());
         assertTrue(page(wv), page(wv).startsWith("javascript:finishFromCityList(") && page(wv).contains("北京"));

@@ -65,6 +65,7 @@ public class PushTest {
         app = AppDriver.connect();
         if (loggedIn) MineSession.login();
         app.open(new Intent(c, MainActivityV2.class));
+        if (loggedIn) app.click("up_delete"); // the day's promotion, over the home tab
     }
 
     /** The agent logs in from the "我的" tab. */
@@ -79,6 +80,7 @@ public class PushTest {
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof ScreenAdvAct, 5000));
         app.click("countDownRTV");
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 5000));
+        app.click("up_delete"); // the day's promotion, over the home tab
     }
 
     private void logout() {

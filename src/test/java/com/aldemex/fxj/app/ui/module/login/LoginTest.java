@@ -291,6 +291,8 @@ public class LoginTest {
         app.text("user_name_editText", "新朋友");
         app.click("city_editText");
         assertTrue(app.top() instanceof CitylistAct);
+        app.click("button1"); // the location purpose dialog, then the system's request
+        app.answerPermissions(true);
         app.text("city_search_editText", "广州");
         app.item("search_city_result_recyclerView", 0);
         assertEquals("广州", text("city_editText"));
@@ -378,7 +380,7 @@ public class LoginTest {
         hidden.performClick();
         app.settle();
         TextView item = null;
-        for (View root : AppDriver.roots()) item = item != null ? item : sheetItem(root, "https://svc-dev.example/api/");
+        for (View root : app.roots()) item = item != null ? item : sheetItem(root, "https://svc-dev.example/api/");
         item.performClick();
         app.settle();
         assertEquals("https://svc-dev.example/api/", HttpConstant.HOST);

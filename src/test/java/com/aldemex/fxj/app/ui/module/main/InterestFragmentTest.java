@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class InterestFragmentTest {
         ((CheckBox) app.find("cb_agreement")).setChecked(true);
         app.click("login_button");
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2 && LoginAccountHelper.getInstance().hasLogin(), 5000));
-        app.click("tab_project");
+        app.click("up_delete"); // the day's promotion, over the home tab
     }
 
     private JsonObject agent() {
@@ -96,6 +97,9 @@ public class InterestFragmentTest {
         logIn();
         assertTrue(app.screen(), app.waitFor(() -> app.find("con_tex") != null, 3000));
         assertEquals("请绑定银行卡", text("con_tex"));
+        // the popup takes every tap while it shows: the tab under it is not switched
+        assertThrows(IllegalStateException.class, () -> app.click("tab_my"));
+        assertTrue(app.find("tab_project_img").isSelected());
         app.click("okTV");
         leaveWebPage("bindingBankCard");
     }

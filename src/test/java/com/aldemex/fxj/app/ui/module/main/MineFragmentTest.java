@@ -51,6 +51,7 @@ public class MineFragmentTest {
 
     private void openMine() throws Exception {
         app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         assertTrue(app.screen(), app.waitFor(() -> "张三".equals(text("user_name_textView")), 5000));
     }
@@ -68,6 +69,7 @@ public class MineFragmentTest {
         app.text("password_or_verification_code_editText", "123456");
         app.click("login_button");
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2 && LoginAccountHelper.getInstance().hasLogin(), 5000));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         assertTrue(app.screen(), app.waitFor(() -> "张三".equals(text("user_name_textView")), 5000));
         assertEquals("深圳安居地产", text("agent_type_textView"));
@@ -116,6 +118,8 @@ public class MineFragmentTest {
         JsonObject agent = app.server.data().getAsJsonArray("agents").get(0).getAsJsonObject();
         agent.addProperty("enableFlag", "0");
         app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the home tab
+        app.click("info_protect_confirm_textView"); // the consent dialog under it
         app.click("tab_my");
         assertTrue(app.screen(), app.waitFor(() -> !LoginAccountHelper.getInstance().hasLogin(), 5000));
         assertEquals("您的账号已被禁用，请联系管理员", ShadowToast.getTextOfLatestToast());

@@ -53,6 +53,7 @@ public class PosterShareActivityTest {
         MineSession.installWeChat();
         shadowOf(c).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.open(new Intent(c, MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         assertTrue(app.screen(), app.waitFor(() -> app.find("user_info_relativeLayout") != null, 5000));
         app.click("user_info_relativeLayout");

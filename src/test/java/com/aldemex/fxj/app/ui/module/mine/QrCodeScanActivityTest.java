@@ -53,6 +53,7 @@ public class QrCodeScanActivityTest {
     public void scannedSignCodeOpensTheCheckInPageWithItsFields() throws Exception {
         loggedInWithCamera();
         app.open(new Intent(c, MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         assertTrue(app.screen(), app.waitFor(() -> app.find("channel_arrive_relativeLayout") != null, 5000));
         app.click("channel_arrive_relativeLayout");

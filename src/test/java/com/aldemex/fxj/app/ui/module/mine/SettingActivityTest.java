@@ -57,6 +57,7 @@ public class SettingActivityTest {
 
     private void openMine() {
         app.open(new Intent(c, MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         assertTrue(app.screen(), app.waitFor(() -> "张三".equals(text("user_name_textView")), 5000));
     }
@@ -65,7 +66,10 @@ public class SettingActivityTest {
     public void settingsShowVersionAndMaskedPhoneAndOpenTheirPages() throws Exception {
         loggedIn();
         app.server.data().getAsJsonObject("version").addProperty("version", "9.9.9");
-        openMine();
+        app.open(new Intent(c, MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the optional update's dialog
+        app.click("version_update_cancel_textView");
+        app.click("tab_my");
         String newVersion = c.getString(R.string.text_new_version);
         assertTrue(app.screen(), app.waitFor(() -> newVersion.equals(text("new_version_textView")), 5000));
         app.click("setting_relativeLayout");

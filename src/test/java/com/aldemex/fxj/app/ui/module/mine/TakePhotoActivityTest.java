@@ -53,6 +53,7 @@ public class TakePhotoActivityTest {
         app.server.data().getAsJsonObject("upload").addProperty("yun", yun);
         MineSession.login();
         main = app.open(new Intent(c, MainActivityV2.class));
+        app.click("up_delete"); // the day's promotion, over the home tab
         app.click("tab_my");
         WebViewActivity web = app.open(new Intent(c, WebViewActivity.class).putExtra("path", app.server.baseUrl() + "/page.html"));
         page = shadowOf((WebView) web.findViewById(R.id.wb));
