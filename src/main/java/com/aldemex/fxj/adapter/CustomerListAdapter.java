@@ -242,7 +242,7 @@ public class CustomerListAdapter extends BaseAdapter {
         } else {
             String city = item.getCityName();
         }
-        holder.tvAddress.setText(item.getCityName() + " " + item.getProName());
+        holder.tvAddress.setText(cityName + " " + (TextUtils.isEmpty(item.getProName()) ? "" : item.getProName()));
 
         if (!TextUtils.isEmpty(item.getRewardShowText())) {
             holder.rewardWayTextView.setVisibility(View.VISIBLE);
