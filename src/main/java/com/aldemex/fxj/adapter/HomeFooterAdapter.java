@@ -19,6 +19,7 @@ import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.fxjlibrary.util.glide.GlideUtils;
 import com.aldemex.fxj.util.UserInfoUtil;
 import com.aldemex.fxj.webview.WebViewActivity;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,8 +41,9 @@ public class HomeFooterAdapter extends CommonAdapter<CrossAndLocalCityBean.DataB
         //最新房源标签
         if (!TextUtils.isEmpty(rowsBean.getStatus())) {
             holder.getView(R.id.latest_house_flag).setVisibility(View.VISIBLE);
+            Glide.clear(holder.getView(R.id.latest_house_flag));
             // Status must be a numeric string or parseInt throws. Statuses outside 1–7, and item
-            // types other than "1" or "2", leave the flag visible without loading a new image.
+            // types other than "1" or "2", leave the flag visible with no tag image.
             switch (Integer.parseInt(rowsBean.getStatus())) {
                 case 1:
                     if (!TextUtils.isEmpty(rowsBean.getItemType()) && "2".equals(rowsBean.getItemType())) {
