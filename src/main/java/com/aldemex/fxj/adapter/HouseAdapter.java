@@ -118,8 +118,8 @@ public class HouseAdapter extends BaseAdapter {
         }else{
             holder.commission_background_tex.setVisibility(View.GONE);
         }
-        // Maps formatType to a label. An unknown code sets nothing, so a recycled row keeps the
-        // previous row's label unless titleStatus below replaces it.
+        // Maps formatType to a label. An unknown code clears the label, so a recycled row does not
+        // keep the previous row's label; titleStatus below may still replace it.
         switch (rowsBean.getFormatType()) {
             case 0:
                 holder.mTVTitleStatus.setText(mCtx.getResources().getString(R.string.a_new_house));
@@ -152,6 +152,7 @@ public class HouseAdapter extends BaseAdapter {
                 holder.mTVTitleStatus.setText(mCtx.getResources().getString(R.string.appliance_deity));
                 break;
             default:
+                holder.mTVTitleStatus.setText("");
                 break;
         }
 
