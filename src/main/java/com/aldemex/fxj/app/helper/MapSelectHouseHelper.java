@@ -93,6 +93,7 @@ public class MapSelectHouseHelper implements BaiduMap.OnMarkerClickListener {
         mLastClickMarker = null;
 
         mBaiduMap.clear();
+        mOverlayOptionsList.clear();
 
         System.gc();
 
@@ -145,9 +146,11 @@ public class MapSelectHouseHelper implements BaiduMap.OnMarkerClickListener {
             mHouseSortImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_map_chanban));
         }
 
-        // An empty name leaves the previously drawn marker's text in the shared view.
+        // An empty name clears the text in the shared view.
         if (!TextUtils.isEmpty(rowsBean.getItemName())) {
             mHouseNameTextView.setText(rowsBean.getItemName());
+        } else {
+            mHouseNameTextView.setText("");
         }
 
         final OfficeBuildingDetailJsonData officeBuildingDetailJsonData;
