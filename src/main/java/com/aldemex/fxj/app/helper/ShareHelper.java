@@ -35,6 +35,7 @@ import com.aldemex.fxj.my.wechat.WechatLoginHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.WeakHashMap;
 
@@ -301,7 +302,7 @@ public class ShareHelper {
                     String wechatInfo = HTTPClientUtil.getInstance().getWeChatInfo(url, (java.util.Map) tokenBody);
                     subscriber.onNext(wechatInfo);
                 } catch (Exception e) {
-                    subscriber.onCompleted();
+                    subscriber.onError(e);
                 }
             }
         }).map(new Func1<String, WeChatInfoBean>() {
@@ -335,7 +336,7 @@ public class ShareHelper {
                             String userInfo = HTTPClientUtil.getInstance().getWeChatInfo(userUr, (java.util.Map) userInfoBody);
                             subscriber.onNext(userInfo);
                         } catch (Exception e) {
-                            subscriber.onCompleted();
+                            subscriber.onError(e);
                         }
                     }
                 });
@@ -370,6 +371,10 @@ public class ShareHelper {
                             if (jsonObject.has("headimgurl")) {
                                 headimgurl = jsonObject.getString("headimgurl");
                             }
+                            if (TextUtils.isEmpty(openid)) {
+                                CustomToast.makeText(context, context.getResources().getString(com.aldemex.fxj.R.string.erro_plese_again), 1500).show();
+                                return;
+                            }
 
                             //缓存微信信息
                             SharePreferenceHelper.putString("WECHAT_OPENID", openid);
@@ -387,6 +392,11 @@ public class ShareHelper {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CustomToast.makeText(context, context.getResources().getString(com.aldemex.fxj.R.string.erro_plese_again), 1500).show();
                     }
                 });
     }
@@ -407,9 +417,12 @@ public class ShareHelper {
             File file = new File(fileDir, fileName);
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
@@ -421,6 +434,7 @@ public class ShareHelper {
             EventBusUtil.sendEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.makeText(context, "保存失败", 1500).show();
         }
     }
 
@@ -435,8 +449,13 @@ public class ShareHelper {
         try {
             URL picurl = new URL(imageUrl);
             // 获取网络图片
-            Bitmap bitmap1 = BitmapFactory.decodeStream(picurl.openConnection().getInputStream());
-            bitmap = bitmap1;
+            InputStream inputStream = picurl.openConnection().getInputStream();
+            try {
+                Bitmap bitmap1 = BitmapFactory.decodeStream(inputStream);
+                bitmap = bitmap1;
+            } finally {
+                inputStream.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
