@@ -22,7 +22,7 @@ public class UpdateVersionHelper {
 
     /** 判断版本大小 */
     public int checkVersion(String curVersionName, String newVersionName) {
-        if (curVersionName.equals(newVersionName)) {
+        if (newVersionName.equals(curVersionName)) {
             return 0;
         }
         /** 如果当前手机无版本号，则默认版本号为100 */
