@@ -42,6 +42,10 @@ public class YearCardHelper {
                 //构建缓存
                 view.buildDrawingCache();
                 Bitmap bitmap = view.getDrawingCache();  //获取当前视图的缓存图片
+                if (bitmap == null) {
+                    CustomToast.makeText(context,"保存失败",1500).show();
+                    return;
+                }
                 //通过io流的方式来压缩保存图片到本地
                 File fileDir = new File(Environment.getExternalStorageDirectory(), "HCTrader");
                 if (!fileDir.exists()) {
@@ -66,6 +70,7 @@ public class YearCardHelper {
                 CustomToast.makeText(context,"保存成功",1500).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                CustomToast.makeText(context,"保存失败",1500).show();
             }
         }, 1000);
     }
