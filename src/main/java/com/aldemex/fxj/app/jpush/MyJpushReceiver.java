@@ -123,7 +123,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 && "11".equals(pushBean.getType()) && ActivityManagerUtil.getInstance().getCount() > 0) {//app在顶层 通知栏不弹出 弹框处理
             if (!JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                 PopUtils.setPop(ActivityManagerUtil.getInstance().getActivity(ActivityManagerUtil.getInstance().getCount() - 1),
-                        2, "fdsafdsadsadsafdsasafsafsa", "", "");
+                        2, pushBean.getMsg(), "", "");
 
                 // getInt returns 0 when the id is absent, so 0 means there is nothing to clear.
                 if (null != bundle && bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID) != 0) {
