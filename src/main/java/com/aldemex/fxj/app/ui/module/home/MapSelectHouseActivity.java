@@ -407,6 +407,7 @@ public class MapSelectHouseActivity extends BaseFragAct implements ISearchView,
                 // returns here.
                 mBaiduMap.animateMapStatus(update);  //将地图中心点坐标移至当前定位经纬度
                 mCenterPt = currentLocationLatLng;
+                projectListRequest(mSelectSort);//获取项目列表
             }
 
             @Override
