@@ -167,6 +167,9 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
         if (mPathwayPresenter != null) {
             mPathwayPresenter.detachView();
         }
+        if (posterSharePresenter != null) {
+            posterSharePresenter.detachView();
+        }
         super.onDestroy();
     }
 
@@ -270,6 +273,7 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
             con.connect();
             InputStream in = con.getInputStream();
             map = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -303,6 +307,8 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            mUri = null;
+            throw new RuntimeException(e);
         }
     }
 
