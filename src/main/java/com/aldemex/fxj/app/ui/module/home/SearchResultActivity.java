@@ -232,13 +232,14 @@ public class SearchResultActivity extends BaseFragAct implements ISearchView {
      */
     @Override
     public void getItemListInfos(ItemListBean itemListBean) {
-        // On an empty or null response the lists and tab counts are not reset, so they keep the
-        // previous search's values.
+        // On an empty or null response the lists are cleared, but the tab counts are not reset,
+        // so they keep the previous search's values.
         if (itemListBean != null && itemListBean.getRows() != null && itemListBean.getRows().size() > 0) {
             mHouseListView.setVisibility(View.VISIBLE);
             mNoSearchResultLinearLayout.setVisibility(View.GONE);
             filterData(itemListBean.getRows());
         } else {
+            initListData();
             mHouseListView.setVisibility(View.GONE);
             mNoSearchResultLinearLayout.setVisibility(View.VISIBLE);
         }
