@@ -77,6 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -112,6 +113,8 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
     private LinearLayout mWeChatLoginLinearLayout;
     private static int mDestination;
     private static HomeAdVertisingBean.ItemBean mItemBean;
+    private Subscription mTokenSubscription;
+    private boolean mIsSendingCode = false;
 
     public static void LauchActivity(Context mActivity) {
         Intent intent = new Intent(mActivity, LoginActivity.class);
@@ -187,8 +190,10 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
     @Override
     protected void onResume() {
         super.onResume();
-        if (!StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_CODE"))) {
-            getToken(SharePreferenceHelper.getString("WECHAT_CODE"));
+        String wechatCode = SharePreferenceHelper.getString("WECHAT_CODE");
+        if (!StringUtils.isEmpty(wechatCode)) {
+            SharePreferenceHelper.putString("WECHAT_CODE", "");
+            getToken(wechatCode);
         }
     }
 
@@ -218,6 +223,9 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
         if (mWechPresenter != null) {
             mWechPresenter.detachView();
         }
+        if (mTokenSubscription != null) {
+            mTokenSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -228,7 +236,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mPasswordOrVerificationCodeEditText.setCompoundDrawables(drawable, null, null, null);
             mPasswordOrVerificationCodeEditText.setHint(R.string.iput_password);
-            mPasswordOrVerificationCodeEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mPasswordOrVerificationCodeEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mPasswordOrVerificationCodeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(26)});
             mPasswordOrVerificationCodeEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mVisiblePasswordImageView.setVisibility(View.VISIBLE);
@@ -367,6 +375,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
                 if (ValidationUtils.isMobilePhone(mAccountEditText.getText().toString()) && !sIsLoginPassword ) {
                     mAbtainVerificationCodeTimeButton.setEnabled(false);
                     mAbtainVerificationCodeTimeButton.setAlpha(0.3F);
+                    mIsSendingCode = true;
                     sendCode();
                 } else {
                     mAbtainVerificationCodeTimeButton.setEnabled(true);
@@ -416,11 +425,8 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
                 KeyboardUtils.hintKeyboard(mContext, mAccountEditText);
                 if (ValidationUtils.isMobilePhone(mAccountEditText.getText().toString())) {
                     if (isPwdOrCodeUsable(mPasswordOrVerificationCodeEditText.getText().toString())) {
-                        if (!sIsLoginPassword) {
-                            isCodeLogin = true;
-                        } else {
-                            isPwdLogin = true;
-                        }
+                        isCodeLogin = !sIsLoginPassword;
+                        isPwdLogin = sIsLoginPassword;
                         isWeChatLogin = false;
 
                         goLogin();
@@ -751,9 +757,11 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
             SharePreferenceHelper.putString("USERINFO_Password", mPasswordOrVerificationCodeEditText.getText().toString());
         }
         EventBusUtil.sendEvent(new Event(mDestination, ""));
+        mDestination = 0;
         //登录后发送广告项事件
         if(mItemBean!=null){
             EventBusUtil.sendEvent(new Event(47, mItemBean));
+            mItemBean = null;
         }
         finish();
     }
@@ -798,6 +806,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
 
     @Override
     public void onSendMsgAuthCodeSuc(String msg) {
+        mIsSendingCode = false;
         mAbtainVerificationCodeTimeButton.setStartTime();
         mAbtainVerificationCodeTimeButton.setSelected(false);
     }
@@ -809,6 +818,10 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
     @Override
     public void onFaile(long errCode, String errMsg) {
         CustomToast.makeText(mContext, errMsg, 1500).show();
+        if (mIsSendingCode) {
+            mIsSendingCode = false;
+            onTimeCountFinish();
+        }
     }
 
     @Override
@@ -839,7 +852,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
         tokenMap.put("secret", WechatLoginHelper.wechatAppSecret);
         tokenMap.put("code", wechatCode);
         tokenMap.put("grant_type", "authorization_code");
-        Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+        mTokenSubscription = Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             try {
                 String json = HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/oauth2/access_token", (Map) tokenMap);
                 subscriber.onNext(json);
