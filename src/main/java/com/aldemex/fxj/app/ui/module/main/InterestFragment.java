@@ -177,7 +177,7 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
                 hashMap.put("AgentId", UserInfoUtil.getUserInfoByKey("USERINFO_Id"));
                 hashMap.put("CityId", SharePreferenceHelper.getString("SELECT_CITYID"));
                 hashMap.put("phone", UserInfoUtil.getUserInfoByKey("USERINFO_Phone"));
-                WebViewActivity.LauchActivity(getActivity(), HttpStatusURl.getHost() + "pendingCommission ", GsonUtil.buildGson().toJson(hashMap), "待发放佣金");
+                WebViewActivity.LauchActivity(getActivity(), HttpStatusURl.getHost() + "pendingCommission", GsonUtil.buildGson().toJson(hashMap), "待发放佣金");
                 attrs.put("权益页面按钮点击", "待发放");
                 ZhuGeEventHelper.getInstance().sendEvent("02002", attrs);
                 break;
@@ -250,13 +250,13 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
                 if (mIWXAPI == null) {
                     return;
                 }
-                // The flag is set before the install check, so it stays set even when WeChat is
+                // The flag is set after the install check, so it is not set when WeChat is
                 // missing. It is not set if the API could not be created.
-                isSkipIntegralStore = true;
                 if (!mIWXAPI.isWXAppInstalled()) {
                     CustomToast.makeText(mContext, getResources().getString(R.string.not_installed_weChat), 1500).show();
                     return;
                 }
+                isSkipIntegralStore = true;
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 // WeChat returns the state value with the auth response, which lets that response
@@ -524,8 +524,9 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
                 ZhuGeEventHelper.getInstance().sendEvent("02003", attrs);
             });
             updateDialog.setContentView(view);
-            // Only a touch outside is blocked; the dialog closes through its two buttons.
+            // Only a touch outside is blocked; the back key cancels the dialog and clears the field.
             updateDialog.setCanceledOnTouchOutside(false);
+            updateDialog.setOnCancelListener(d -> updateDialog = null);
         }
     }
 
