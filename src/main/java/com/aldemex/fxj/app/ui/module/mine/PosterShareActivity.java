@@ -194,7 +194,9 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
                         isFirst = false;
                     } else {
                         //通过io流的方式来压缩保存图片
-                        createShareImageView();
+                        if (!createShareImageView()) {
+                            throw new IllegalStateException();
+                        }
                     }
                     // Asks the media scanner to index the file at mUri so that it appears in the
                     // gallery.
@@ -214,7 +216,7 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
     /**
      * 创建分享图   截图
      */
-    private void createShareImageView() {
+    private boolean createShareImageView() {
         try {
             View vImagePreview = mPosterShareFrameLayout;
             vImagePreview.setDrawingCacheEnabled(false);
@@ -231,7 +233,7 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
             // mUri is updated before the stream opens, and later sharing and the scanner broadcast
-            // both read it. Any failure while writing is only logged.
+            // both read it. A failure while writing is logged and reported by returning false.
             mUri = Uri.fromFile(file);
             FileOutputStream fos = new FileOutputStream(file);
             if (image != null) {
@@ -240,9 +242,10 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
             }
             fos.flush();
             fos.close();
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -278,14 +281,13 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
         if (data == null) return;
         if (!TextUtils.isEmpty(data.getData())) {
             GlideUtils.loadImageViewcircularImg(this, data.getData(), mAgentQrCodeImageView, R.mipmap.my_photo, R.mipmap.my_photo);
-            // Capture runs one second after the QR image load starts, then sets isFirst so that
-            // the next granted save reuses this file.
+            // Capture runs one second after the QR image load starts, then sets isFirst when the
+            // file was written so that the next granted save reuses it.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     //通过io流的方式来压缩保存图片
-                    createShareImageView();
-                    isFirst = true;
+                    isFirst = createShareImageView();
                 }
             }, 1000);
         }
