@@ -142,6 +142,7 @@ public class QrCodeScanActivity extends BaseFragAct implements QRCodeView.Delega
     PermissionHelper.requestCamera(this, new PermissionHelper.SimplePermissionListener() {
       @Override
       public void onGranted() {
+        mPermissionDenied = false;
         try {
           mQrCodeScanZXingView.startCamera();
           mQrCodeScanZXingView.startSpotAndShowRect();
