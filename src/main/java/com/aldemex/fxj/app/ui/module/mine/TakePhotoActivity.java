@@ -69,6 +69,7 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
   private SelectPhoteBean mSelectPhoteBean = null;
   private boolean isAgainTakePhoto = false;
   private String jsonString = null;
+  private DetectScreenOrientation mDetectScreenOrientation;
 
   public static void start(Context context, String jsonString) {
     Intent intent = new Intent(context, TakePhotoActivity.class);
@@ -126,7 +127,8 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
   }
 
   private void initData() {
-    new DetectScreenOrientation(this).enable();
+    mDetectScreenOrientation = new DetectScreenOrientation(this);
+    mDetectScreenOrientation.enable();
     // Rotation is read only once here; later turns reach the camera only through
     // DetectScreenOrientation.
     mOrientation = getWindowManager().getDefaultDisplay().getRotation();
@@ -145,6 +147,9 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
   protected void onDestroy() {
     if (mOSSPresenter != null) {
       mOSSPresenter.detachView();
+    }
+    if (mDetectScreenOrientation != null) {
+      mDetectScreenOrientation.disable();
     }
     // The camera is also released on back and after a successful upload, so every exit path frees
     // it.
@@ -254,9 +259,12 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
           bitmap = ImageUtils.drawTextToCenter(this, mBitmap, logoText, 0, Color.parseColor("#666666"));
         }
       }
-      put = new PutObjectRequest(ossTokenBean.getBody().getBucket(), file, BitmapUtil.bitmapToByteArray(bitmap, true));
+      put = new PutObjectRequest(ossTokenBean.getBody().getBucket(), file, BitmapUtil.bitmapToByteArray(bitmap, bitmap != mBitmap));
     } catch (Exception e) {
       LogUtils.e(e.toString());
+      hideLoading();
+      uploadOssImgFaile("上传失败");
+      return;
     }
     // Two uploads run in sequence: the watermarked image first, then the unmarked one from its
     // success callback. The screen finishes only after the second succeeds.
