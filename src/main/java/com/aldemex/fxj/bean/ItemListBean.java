@@ -736,7 +736,7 @@ public class ItemListBean extends StateBase implements Serializable {
         return body;
     }
 
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
         @SerializedName("Rows")
         private List<RowsBean> rows;
         @SerializedName("Total")
