@@ -229,7 +229,7 @@ public class LoginBean extends StateBase implements Serializable {
      * spelling exactly. The field and its accessors copy that spelling, so changing the annotation
      * value stops the field from being filled.
      */
-    public static class ManagerLoginExtraDataBean0 {
+    public static class ManagerLoginExtraDataBean0 implements Serializable {
 
         @SerializedName("openid")
         private String openid;
@@ -400,7 +400,7 @@ public class LoginBean extends StateBase implements Serializable {
      * Agent details under "agentLoginExtraData". Id holds "agentId" and CompanyId holds
      * "companyCode". City holds "cityCode", while cityId reads the separate key "cityId".
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
         //        用户ID
         @SerializedName("agentId")
         private String Id;
@@ -694,7 +694,7 @@ public class LoginBean extends StateBase implements Serializable {
      * and consultantId with ManagerLoginExtraDataBean, but it is a separate class, so a change to
      * one does not carry to the other.
      */
-    public static class ConsultantExtraDataBean {
+    public static class ConsultantExtraDataBean implements Serializable {
 
         @SerializedName("orgName")
         private String orgName;
