@@ -155,7 +155,7 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
         if (SelectTeSe != null && SelectTeSe.size() > 0) {
             SelectTeSe.clear();
         }
-        mTempPageNum = 1;
+        mTempPageNum = mPageNum = 1;
         // The district popup gets a "全部" bean with an empty id, matching the reset area id. The
         // sort and feature popups get null.
         ItemBean itemBean = new ItemBean("全部", "");
@@ -758,7 +758,7 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
         hiddenLoading();
         // The district popup is rebuilt on every response, including empty ones. In that case the
         // list is left without the "全部" entry.
-        if (cityDistrictInfoBean == null || cityDistrictInfoBean.getBody().getDistrictInfoList() == null || cityDistrictInfoBean.getBody().getDistrictInfoList().size() <= 0) {
+        if (cityDistrictInfoBean == null || cityDistrictInfoBean.getBody() == null || cityDistrictInfoBean.getBody().getDistrictInfoList() == null || cityDistrictInfoBean.getBody().getDistrictInfoList().size() <= 0) {
             mCityArea.clear();
             initDistrictPopupWindow();
         } else {
@@ -851,6 +851,8 @@ public class BuildingFrgV2 extends BaseFrg implements AdapterView.OnItemClickLis
             mCityDistrictPresenter.detachView();
         if (mYeTaiPresenter != null)
             mYeTaiPresenter.detachView();
+        if (mProjectFeatureListPresenter != null)
+            mProjectFeatureListPresenter.detachView();
         // The observer is unregistered so the adapter holds no reference back to this fragment's
         // views after it is destroyed.
         if (mContentAdapter != null)
