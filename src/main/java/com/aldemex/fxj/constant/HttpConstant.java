@@ -131,7 +131,7 @@ public class HttpConstant {
     //城市列表
     public static final String CITY_LIST ="cloud/system/sysAdmRegion/applet/listAll";
 
-    public static final String PRODUCE_AGENT_QRCODE = "cloud/fxj/qrcode/createFxjQrcode ";
+    public static final String PRODUCE_AGENT_QRCODE = "cloud/fxj/qrcode/createFxjQrcode";
 
     //获取上传配置
     public static final String GET_COS_CONFIG = "cloud/base/upload/ossPolicy";
