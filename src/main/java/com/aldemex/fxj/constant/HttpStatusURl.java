@@ -1,7 +1,7 @@
 package com.aldemex.fxj.constant;
 
 public class HttpStatusURl {
-    private static final String HOST_ZHIKE = " https://biz.example/";
+    private static final String HOST_ZHIKE = "https://biz.example/";
 
     //外呼H5
     public final static String CALL_URL_RELEASE = "https://static.example/xsj/calltask2/index.html#/call_task";
@@ -11,7 +11,7 @@ public class HttpStatusURl {
     public final static String CALL_URL_DEBUG = "https://static-test2.example/xsj/test/calltask2/index.html#/call_task";
     public static final String ALREADY_ISSUE_COMMISSION = "paidCommission";
 
-    public static final String AWAIT_ISSUE_COMMISSION = "pendingCommission ";
+    public static final String AWAIT_ISSUE_COMMISSION = "pendingCommission";
     // 本人未结算
     public static final  String PERSON_DEAL_DETAIL = "account";
 
