@@ -133,9 +133,9 @@ public class CosUtils {
             cosxmlTask.setCosXmlResultListener(cosXmlResultListener);
 
         } catch (Exception e) {
-            // Exceptions thrown while starting the upload are only logged; the callback never
-            // hears of them.
+            // Exceptions thrown while starting the upload are logged and passed to the callback.
             Log.d("TAG Exception", "uploadFile: ", e);
+            if (callback != null) callback.onFailed(e);
         }
     }
 
@@ -175,6 +175,7 @@ public class CosUtils {
 
         } catch (Exception e) {
             Log.d("TAG Exception", "uploadFile: ", e);
+            if (callback != null) callback.onFailed(e);
         }
     }
 
