@@ -380,6 +380,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
 
     @Override
     public void onLoadCustomerListFail(int code, String message) {
+        mTempPageNum = mPageNum;
         pullRefreshView.finishRefresh(false);
         pullRefreshView.finishLoadmore(false);
     }
@@ -695,7 +696,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         }
 
         // A new filter always starts again from page 1.
-        mTempPageNum = 1;
+        mTempPageNum = mPageNum = 1;
         requestCustomerList();
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
