@@ -15,6 +15,7 @@ import com.aldemex.fxj.fxjlibrary.util.StringUtils;
 import com.aldemex.fxj.fxjlibrary.util.ToastUtils;
 import com.aldemex.fxj.util.PubDateWheelAfterDialog;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -143,10 +144,12 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
                 // and this is what commit's pairing check reads. The text is set even when empty.
                 if (StringUtils.isNotEmpty(starteTime)) {
                     startTimeTex.setSelected(true);
+                    startlong = parseDay(starteTime);
                 }
 
                 if (StringUtils.isNotEmpty(endTime)) {
                     overTimeTex.setSelected(true);
+                    overlong = parseDay(endTime);
                 }
                 startTimeTex.setText(starteTime);
                 overTimeTex.setText(endTime);
@@ -163,10 +166,12 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
             case 3:
                 if (StringUtils.isNotEmpty(starteTimeVisit)) {
                     startTimeTexVisit.setSelected(true);
+                    startlongVisit = parseDay(starteTimeVisit);
                 }
 
                 if (StringUtils.isNotEmpty(endTimeVisit)) {
                     overTimeTexVisit.setSelected(true);
+                    overlongVisit = parseDay(endTimeVisit);
                 }
                 startTimeTexVisit.setText(starteTimeVisit);
                 overTimeTexVisit.setText(endTimeVisit);
@@ -218,6 +223,14 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
      */
     public void setOnSelectedListener(OnSelectedListener listener) {
         mListener = listener;
+    }
+
+    private long parseDay(String day) {
+        try {
+            return new SimpleDateFormat("yyyy/MM/dd").parse(day.trim()).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -351,6 +364,7 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
                 ZhuGeEventHelper.getInstance().sendEvent("03002", map);
                 break;
             case R.id.near7_tex:
+                startlong = overlong = 0;
                 // Any preset press also wipes the custom range text and selection. Pressing the
                 // active preset returns the group to 0 with nothing selected.
                 if (near7Tex.isSelected()) {
@@ -373,6 +387,7 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
                 }
                 break;
             case R.id.near7_tex_visit:
+                startlongVisit = overlongVisit = 0;
                 if (near7TexVisit.isSelected()) {
                     typeidVisit = 0;
 
@@ -394,6 +409,7 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
                 }
                 break;
             case R.id.near30_tex:
+                startlong = overlong = 0;
                 if (near30Tex.isSelected()) {
                     typeid = 0;
                     startTimeTex.setText("");
@@ -414,6 +430,7 @@ public class CustomerPopContent implements AdapterView.OnItemClickListener, View
                 break;
 
             case R.id.near30_tex_visit:
+                startlongVisit = overlongVisit = 0;
                 if (near30TexVisit.isSelected()) {
                     typeidVisit = 0;
                     startTimeTexVisit.setText("");
