@@ -127,8 +127,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         NetBroadcastReceiver.mListeners.remove(this);
         if (isRegisterEventBus())
             EventBusUtil.unregister(this);
-        // Only the reference is cleared here; dismissing is left to hideLoading.
+        // A dialog still showing is dismissed through hideLoading, then the reference is cleared.
         if (dialog != null) {
+            hideLoading();
             dialog = null;
         }
         super.onDestroy();
