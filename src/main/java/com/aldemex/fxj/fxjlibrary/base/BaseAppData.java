@@ -128,10 +128,14 @@ public class BaseAppData {
     }
 
     /**
-     * Clears only the OSS values, by writing empty strings to memory and preferences, whatever
-     * isClearUser is.
+     * Clears the OSS values, by writing empty strings to memory and preferences; when isClearUser
+     * is set, the token and login state are cleared as well.
      */
     public void clearUserInfo(boolean isClearUser) {
         setOssInfo("", "", "", "", "", "");
+        if (isClearUser) {
+            setToken("");
+            isLogin = false;
+        }
     }
 }
