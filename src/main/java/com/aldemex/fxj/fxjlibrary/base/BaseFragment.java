@@ -126,7 +126,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             unbinder = ButterKnife.bind(this, rootView);
             //初始化views和点击事件
             initView(savedInstanceState);
-            onDetach();
         }
         return rootView;
     }
@@ -433,6 +432,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (unbinder != null) {
             unbinder.unbind();
         }
+        hiddenLoading();
         // isRegisterEventBus() must return the same value here as in onCreate, so that registering
         // and unregistering stay paired.
         if (isRegisterEventBus()) {
