@@ -100,7 +100,7 @@ public class JsonResult {
      * @return
      */
     public String getStatus() {
-        return "" + responseState.getMsg();
+        return responseState == null ? "" : "" + responseState.getMsg();
     }
 
     /**
@@ -140,7 +140,7 @@ public class JsonResult {
         try {
             // getJSONObject throws when data is missing or not an object, and that case is
             // reported as false.
-            JSONObject jsonObject = mJsonObject.getJSONObject(KEY_data);
+            JSONObject jsonObject = mJsonObject == null ? null : mJsonObject.getJSONObject(KEY_data);
             if (jsonObject != null && jsonObject.has(key)) {
                 isHavkey = true;
             }
