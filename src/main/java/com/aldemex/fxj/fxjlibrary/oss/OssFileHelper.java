@@ -83,7 +83,7 @@ public class OssFileHelper {
         // config.
         if (ossInfosModel != null && ossInfosModel.body != null) {
             ossInfo = ossInfosModel.body.info;
-            Log.d(TAG, ("ossInfo.toString : " + ossInfo.toString()));
+            Log.d(TAG, ("ossInfo.toString : " + ossInfo));
         }
 
         return ossInfo;
