@@ -83,13 +83,15 @@ public class OssOperationManager {
      * @throws Exception 没有抛出
      */
     public synchronized OSS getSynchrEnableOssClient() throws Exception {
-        if (oss == null) {
-            OSSCredentialProvider provider = getCredentialProvider();
-            // The endpoint is read from BaseAppData only when the client is built; a bucket URL
-            // stored later by setOssInfo does not rebuild it.
-            oss = new OSSClient(BaseApplication.getInstance(), BaseAppData.getInstance().getOssBucketUrl(), provider, BaseConfig.getOssClientConfiguration());
+        synchronized (OssOperationManager.class) {
+            if (oss == null) {
+                OSSCredentialProvider provider = getCredentialProvider();
+                // The endpoint is read from BaseAppData only when the client is built; a bucket URL
+                // stored later by setOssInfo does not rebuild it.
+                oss = new OSSClient(BaseApplication.getInstance(), BaseAppData.getInstance().getOssBucketUrl(), provider, BaseConfig.getOssClientConfiguration());
+            }
+            return oss;
         }
-        return oss;
     }
 
 
@@ -147,20 +149,24 @@ public class OssOperationManager {
      */
     public boolean deleteOssDirSynchrTask(String bucketName, String ossDirFullPathKey_TIP) {
         boolean res = true;
-        OssListFilter filter = new OssListFilter(ossDirFullPathKey_TIP);
-        AldemexOSSFileListCallback callback = getSynchrOssEveryFiles(bucketName, filter);
-        if (!callback.isError()) {
-            //得到OSSListFiles
-            ListObjectsResult resultListFiles = callback.getOssResult();
-            // Only the keys returned by this single listing are deleted; a failed delete does not
-            // stop the loop, it only makes the result false.
-            int resultListFilesSize = resultListFiles.getObjectSummaries().size();
-            for (int p = 0; p < resultListFilesSize; p++) {
-                if (!deleteOssFileSynchrTask(bucketName, resultListFiles.getObjectSummaries().get(p).getKey())) {
-                    res = false;
+        boolean more = false;
+        do {
+            OssListFilter filter = new OssListFilter(ossDirFullPathKey_TIP);
+            AldemexOSSFileListCallback callback = getSynchrOssEveryFiles(bucketName, filter);
+            if (!callback.isError()) {
+                //得到OSSListFiles
+                ListObjectsResult resultListFiles = callback.getOssResult();
+                // The keys of each listing are deleted; a failed delete does not stop this page's
+                // loop, it makes the result false and ends the listing.
+                int resultListFilesSize = resultListFiles.getObjectSummaries().size();
+                for (int p = 0; p < resultListFilesSize; p++) {
+                    if (!deleteOssFileSynchrTask(bucketName, resultListFiles.getObjectSummaries().get(p).getKey())) {
+                        res = false;
+                    }
                 }
-            }
-        } else res = false;
+                more = resultListFiles.isTruncated();
+            } else res = false;
+        } while (res && more);
         return res;
     }
 
@@ -277,6 +283,7 @@ public class OssOperationManager {
                     LogUtils.v(TAG, "downloadAsyncFilePrivate 下载文件完成" + " 下载MD5："+ downloadMd5+ " 本地MD5："+ locationMd5);
                 }
             } else {
+                in = getResult.getObjectContent();
                 if (BaseConfig.isDebug()) {
                     LogUtils.v(TAG, "downloadAsyncFilePrivate 文件已经存在" +" downloadObjectKey："+ objectKey + " \nsaveLocalPath:"+ saveLocalPath);
                 }
@@ -291,7 +298,7 @@ public class OssOperationManager {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             // Runs on every exit, including the early return on an MD5 mismatch, so the object
             // stream is always closed.
