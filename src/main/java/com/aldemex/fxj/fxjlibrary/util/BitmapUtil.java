@@ -81,6 +81,9 @@ public class BitmapUtil {
         try {
             Response response = OkGo.get(url).execute();
             if (response == null || !response.isSuccessful() || response.body() == null) {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
                 return null;
             }
             InputStream in = response.body().byteStream();
