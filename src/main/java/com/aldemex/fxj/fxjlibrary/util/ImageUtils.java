@@ -82,6 +82,7 @@ public class ImageUtils {
                     os.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ret = false;
                 }
             }
         }
