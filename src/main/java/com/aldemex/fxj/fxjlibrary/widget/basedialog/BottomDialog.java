@@ -22,6 +22,8 @@ public class BottomDialog extends DialogFragment implements BaseDialog {
 
     private static final String TAG = "bottom_dialog";
     private static final float DEFAULT_DIM = 0.6f;
+    private static final String KEY_LAYOUT_RES = "bottom_layout_res";
+    private static final String KEY_CANCEL_OUTSIDE = "bottom_cancel_outside";
 
     private FragmentManager mFragmentManager;
     private int mLayoutRes;
@@ -37,7 +39,18 @@ public class BottomDialog extends DialogFragment implements BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES);
+            mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE, true);
+        }
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
+        outState.putBoolean(KEY_CANCEL_OUTSIDE, mIsCancelOutside);
     }
 
     @Override
