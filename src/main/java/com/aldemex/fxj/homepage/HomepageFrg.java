@@ -942,6 +942,8 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
                 city = cityName;
                 chooseCity.setText(cityName);
                 controller.initData();
+                pageNo = 1;
+                prodCode = "1";
                 getDatas();
 
                 newHouseTex.setSelected(true);
