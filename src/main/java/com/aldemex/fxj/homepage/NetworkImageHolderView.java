@@ -162,6 +162,9 @@ public class NetworkImageHolderView implements Holder<HomeAdVertisingBean.ItemBe
                                 LoginActivity.start(context,38);
                             }
                         }
+                    }else if(LoginAccountHelper.getInstance().hasLogin()){
+                        IntentHelper.getInstance().save(intent);
+                        IntentHelper.getInstance().start(context);
                     }else{
                         LoginActivity.start(context);
                     }
