@@ -273,6 +273,7 @@ public class SearchActivity extends BaseFragAct implements ISearchView {
             mHistoryLl.setVisibility(View.VISIBLE);
             mSerchRecycleView.setVisibility(View.GONE);
             mNoSearchResultLinearLayout.setVisibility(View.GONE);
+            initData();
         }
     }
 
@@ -336,7 +337,7 @@ public class SearchActivity extends BaseFragAct implements ISearchView {
         // This analytics event is sent on every delivered response, whether or not rows came back.
         Map<String, String> mapCustomerShare = new HashMap<>();
         mapCustomerShare.put("搜索关键词", mSerchContent.getText().toString());
-        mapCustomerShare.put("是否有结果", "是");
+        mapCustomerShare.put("是否有结果", mDatas.size() > 0 ? "是" : "否");
         mapCustomerShare.put("是否使用历史词", "否");
         ZhuGeEventHelper.getInstance().sendEvent("01006", mapCustomerShare);
     }
