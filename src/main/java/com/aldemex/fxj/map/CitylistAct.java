@@ -521,6 +521,7 @@ public class CitylistAct extends BaseFragAct implements ICityListView, ICityIdVi
                     mDeleteCitySearchImageView.setVisibility(View.GONE);
                     mSelectCityFrameLayout.setVisibility(View.VISIBLE);
                     mSearchCityResultRecyclerView.setVisibility(View.GONE);
+                    mNoSearchResultLinearLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -643,6 +644,9 @@ public class CitylistAct extends BaseFragAct implements ICityListView, ICityIdVi
     @Override
     public void onGetCityListDataSuc(CityListBean data) {
         hideLoading();
+        if (data == null || data.getBody() == null) {
+            return;
+        }
         if (data != null && data.getBody() != null && data.getBody().size() > 0) {
             // ALL_CITY is only overwritten by a non-empty list.
             SharePreferenceHelper.putString("ALL_CITY", GsonUtil.buildGson().toJson(data.getBody()));
