@@ -606,6 +606,9 @@ public class MapSelectHouseAct extends BaseFragAct implements ISearchView, ICity
     protected void onDestroy() {
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         baiduMapView.onDestroy();
+        if (mDistrictSearch != null) {
+            mDistrictSearch.destroy();
+        }
         super.onDestroy();
     }
     @Override
