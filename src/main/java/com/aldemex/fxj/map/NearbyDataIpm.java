@@ -48,15 +48,6 @@ public class NearbyDataIpm implements OnGetPoiSearchResultListener {
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        flag++;
-        // Only the tenth callback takes this path: it discards that result and sends mDatas with
-        // zero counts. flag keeps counting, so later callbacks are handled normally.
-        if(flag==10){
-            if (listener != null) {
-                listener.getTrafficMark(mDatas, 0, 0, 0);
-            }
-            return;
-        }
         // Not found ends the search with a count of 0.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             if (listener != null) {
@@ -64,14 +55,15 @@ public class NearbyDataIpm implements OnGetPoiSearchResultListener {
             }
             return;
         }
-        // Any other error resends the same option, which repeats the same page.
+        // Any other error resends the same option, which repeats the same page; the tenth
+        // failure in a row ends the search with a count of 0.
         if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            mPoiSearch.searchNearby(mTraffcOption);
+            retryOrEnd();
             return;
         }
 
         if (poiResult.getTotalPageNum() <= 0) {
-            mPoiSearch.searchNearby(mTraffcOption);
+            retryOrEnd();
             return;
         }
 
@@ -80,12 +72,25 @@ public class NearbyDataIpm implements OnGetPoiSearchResultListener {
             return;
         }
 
+        flag = 0;
         List<PoiInfo> list = poiResult.getAllPoi(); //当前页数据
         int total = poiResult.getTotalPoiNum(); //总数量
         if (listener != null) {
             // Pre-increment gives a 1-based count. repeatSearchNearby then asks for page index
             // cycleNum, the next one.
             listener.getTrafficMark(list, totalPage, total, ++cycleNum);
+        }
+    }
+
+    //失败重发，连续第十次失败时以0结束
+    private void retryOrEnd() {
+        if (++flag < 10) {
+            mPoiSearch.searchNearby(mTraffcOption);
+            return;
+        }
+        flag = 0;
+        if (listener != null) {
+            listener.getTrafficMark(mDatas, 0, 0, 0);
         }
     }
 
