@@ -125,6 +125,14 @@ public class BaseTakePhotoActivity extends BaseFragAct implements TakePhoto.Take
             request = new PutObjectRequest(bean.getBody().getBucket(), objectKey, data);
         } catch (Exception e) {
             LogUtils.e(e.toString());
+            hideLoading();
+            BaseTakePhotoActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadOssImgFaile("上传失败");
+                }
+            });
+            return;
         }
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -294,6 +302,12 @@ public class BaseTakePhotoActivity extends BaseFragAct implements TakePhoto.Take
             });
         } catch (Exception e) {
             LogUtils.e(e.toString());
+            BaseTakePhotoActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadOssImgFaile("上传失败");
+                }
+            });
         }
     }
 
