@@ -146,6 +146,8 @@ public class ScreenAdvAct extends BaseFragAct {
                             if (!StringUtils.isEmpty(homeStartupBean.getClickUrl())) {
                                 startActivity(intent1);
                                 finish();
+                            } else {
+                                openUrlFlag = false;
                             }
                         } else {
                             goMainAct();
@@ -160,6 +162,12 @@ public class ScreenAdvAct extends BaseFragAct {
                 goMainAct();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
