@@ -115,7 +115,7 @@ public class ChoicePropertiesActivity extends BaseActivity implements ISearchVie
         }
         // FormatType is sent as the fixed "999" rather than SelectYeTaiId.
         map.put("FormatType", "999");
-        map.put("ItemName", "");
+        map.put("ItemName", searchEdi.getText().toString().trim());
         // mTempPageNum stays 1 here, so one request covers up to 100 rows.
         map.put("PageIndex", mTempPageNum + "");
         map.put("PageSize", "100");
@@ -159,9 +159,8 @@ public class ChoicePropertiesActivity extends BaseActivity implements ISearchVie
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Refreshes the count label from the current size of datas after each edit.
-            itenNumTex.setText(getResources().getString(R.string.you_search) + datas.size() + getResources().getString(R.string.related_project));
-            adapter.notifyDataSetChanged();
+            // Re-queries the list with the current search text after each edit.
+            requestItemListPresenterInfo();
         }
     };
 
