@@ -531,17 +531,31 @@ public class PhosterActivity extends BaseTakePhotoActivity implements IMyInfoVie
         // file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        FileOutputStream fos;
-        // Write errors are only logged. The scan and the share screen still run with the same URI.
+        FileOutputStream fos = null;
+        boolean saved = false;
+        // Write errors are logged, and then neither the scan nor the share screen runs.
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            saved = written;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (!saved && fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (!saved) {
+            file.delete();
+            return;
         }
         // The media scan makes the new file visible to gallery apps.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
