@@ -326,7 +326,9 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
         // User fields come from SharePreferenceHelper keys, the same ones bind and onResume read.
         Map<Object, Object> map = new HashMap<>();
         Map<Object, Object> pam = new HashMap<>();
-        pam.put("sourceId", homeShareBean.getData().getProCode());
+        if (homeShareBean != null) {
+            pam.put("sourceId", homeShareBean.getData().getProCode());
+        }
         pam.put("id", SharePreferenceHelper.getString("USERINFO_Id"));
         pam.put("nickName", SharePreferenceHelper.getString("USERINFO_NickName"));
         pam.put("type", "3");
@@ -347,7 +349,9 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
         map.put("forwarderNickname", SharePreferenceHelper.getString("USERINFO_NickName"));//转发者昵称
         map.put("forwarderPic", SharePreferenceHelper.getString("USERINFO_ImgUrl"));//转发者头像
         map.put("forwarderUnionId", "");
-        map.put("sourceId", homeShareBean.getData().getProCode());//楼盘code
+        if (homeShareBean != null) {
+            map.put("sourceId", homeShareBean.getData().getProCode());//楼盘code
+        }
         map.put("cognitiveChannel", getIntent().getStringExtra("cognitiveChannel"));
         map.put("sysSource", "2");
         recommendCountPreseter.execute(map);
