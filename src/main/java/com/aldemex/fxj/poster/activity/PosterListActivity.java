@@ -66,9 +66,9 @@ public class PosterListActivity extends BaseActivity implements OnItemClickListe
      * switches type.
      */
     private void setdata() {
-        // Title and adapter mode follow the launching intent's "type", not the field. "1" gives
+        // Title and adapter mode follow the current "type" field. "1" gives
         // building posters with mode 3; anything else gives greetings with mode 4.
-        if ("1".equals(getIntent().getStringExtra("type"))) {
+        if ("1".equals(type)) {
             tileteTex.setText(getResources().getString(R.string.building_posters));
             adapter = new GeneratingPosterAdapter(this, R.layout.generating_poster_adapter, list, 3);
         } else {
@@ -79,6 +79,9 @@ public class PosterListActivity extends BaseActivity implements OnItemClickListe
         adapter.setOnItemClickListener(this);
         posterListRec.setAdapter(adapter);
 
+        if (posterListPresenter != null) {
+            posterListPresenter.detachView();
+        }
         posterListPresenter = new PosterListPresenter();
         posterListPresenter.attachView(this, true);
         request();
@@ -142,6 +145,9 @@ public class PosterListActivity extends BaseActivity implements OnItemClickListe
                 list.addAll(posterListBean.getBody().getRows());
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            list.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
