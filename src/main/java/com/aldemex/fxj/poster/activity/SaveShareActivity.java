@@ -41,6 +41,7 @@ import com.aldemex.fxj.view.PublicPreenterView3;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -376,14 +377,27 @@ public class SaveShareActivity extends BaseActivity implements OnItemClickListen
      */
     public static Bitmap getBitMBitmap(String urlpath) {
         Bitmap map = null;
+        URLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(urlpath);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.connect();
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             map = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return map;
     }
