@@ -57,12 +57,14 @@ public class GeneratingPosterAdapter extends CommonAdapter<GeneratingPosterBean.
                 ((TextView) holder.getView(R.id.number_forwarding)).setText("");
             }
         }
-        // An empty name or URL leaves that view as it is.
+        // An empty name leaves that view as it is; an empty URL shows the placeholder.
         if (!StringUtils.isEmpty(bean.getName())) {
             ((TextView) holder.getView(R.id.top_context_tex)).setText(bean.getName());
         }
         if (!StringUtils.isEmpty(bean.getUrl())) {
             GlideUtils.loadImageViewLoding(mContext, bean.getUrl(), (ImageView) holder.getView(R.id.poster_img), R.mipmap.posters_background, R.mipmap.posters_background);
+        } else {
+            GlideUtils.loadImageView(mContext, Integer.valueOf(R.mipmap.posters_background), (ImageView) holder.getView(R.id.poster_img));
         }
     }
 }
