@@ -200,7 +200,7 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
             @Override
             public void call(Subscriber<? super JsonResult> subscriber) {
                 // The request is skipped only when a context exists and NetUtil reports state 0.
-                // onError(null) then becomes code -1 plus a no-network toast in onReqError.
+                // onError then becomes code -1 plus a no-network toast in onReqError.
                 // Without a context the request is still sent.
                 if (!(getContext() != null && NetUtil.getNetWorkState(getContext()) == 0)) {
                     JsonResult jsonResult = request(map);
@@ -232,7 +232,7 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
                         }
                     }
                 } else {
-                    subscriber.onError(null);
+                    subscriber.onError(new Exception());
                 }
             }
         });
@@ -381,7 +381,7 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
                         if (StringUtils.isNotEmpty(jsonResult.responseState.getMsg(), true)) {
                             msg = jsonResult.responseState.getMsg();
                         } else {
-                            msg = getContext().getString(R.string.server_error);
+                            msg = BaseApplication.getInstance().getString(R.string.server_error);
                         }
                     }
                     break;
@@ -399,8 +399,8 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
     }
 
     /**
-     * When offline, the view gets -1 with the throwable's message plus a toast. Otherwise only
-     * token-expiry and re-login errors reach the view, as -1. Other errors are only printed.
+     * When offline, the view gets -1 with the throwable's message plus a toast. Otherwise errors
+     * reach the view as -1 with their message and are printed.
      */
     protected void onReqError(Throwable throwable) {
         if (getContext() != null && NetUtil.getNetWorkState(getContext()) == 0) {
@@ -415,6 +415,8 @@ public abstract class BasePresenter<T extends IBaseView> implements Presenter<T>
                     getBaseView().onFaile(-1, throwable.getMessage());
                 }
                 jumpLoginActivity();
+            } else if (getContext() != null) {
+                getBaseView().onFaile(-1, throwable != null ? throwable.getMessage() : null);
             }
             throwable.printStackTrace();
         }
