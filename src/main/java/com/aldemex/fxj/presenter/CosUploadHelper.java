@@ -65,8 +65,11 @@ public class CosUploadHelper {
 
             @Override
             public void onFailed(Throwable throwable) {
-                // On failure only a log line is written; onError is not called from here.
+                // On failure a log line is written and onError is passed the error.
                 Log.d("uploadImage", "onFailed: "+throwable.toString());
+                if (listener != null) {
+                    listener.onError(throwable);
+                }
             }
         });
     }
