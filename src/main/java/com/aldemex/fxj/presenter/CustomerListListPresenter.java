@@ -31,7 +31,7 @@ public class CustomerListListPresenter extends BasePresenter<ICustomerListView> 
     }
 
     @Override
-    protected JsonResult request(Map<String, String> parameters) {
+    protected JsonResult request(Map<Object, Object> parameters) {
         // The whole parameter map is posted.
         String url = HttpConstant.getUrl("Customer/getClueList");
         JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
