@@ -30,6 +30,6 @@ public class ProduceAgentQrCodePresenter extends BasePresenter<ProduceAgentQrCod
 
     @Override
     protected JsonResult request(Map<Object, Object> map) {
-        return HTTPClientUtil.getInstance().post(HttpConstant.getUrl("cloud/fxj/qrcode/createFxjQrcode "), map);
+        return HTTPClientUtil.getInstance().post(HttpConstant.getUrl("cloud/fxj/qrcode/createFxjQrcode"), map);
     }
 }
