@@ -259,6 +259,10 @@ public class ShowImageActivity0 extends BaseFragAct {
         mTitleTextView = (TextView) findViewById(R.id.title_textView);
         viewPager = (ViewPager) findViewById(R.id.image_pager);
         ll_addItem = (LinearLayout) findViewById(R.id.ll_add);
+        if (hashMap.isEmpty()) {
+            finish();
+            return;
+        }
         // At most four tabs share the screen width. On a 1080 px screen, 3 categories give 360 px
         // tabs, and 6 categories give 270 px each.
         int itemCount = hashMap.size() > 4 ? 4 : hashMap.size();
@@ -323,9 +327,10 @@ public class ShowImageActivity0 extends BaseFragAct {
             ll_addItem.addView(selectTextView);
             selectTextViews.add(selectTextView);
             ImageShowFragment imageShowFragment;
-            // ImgIndex is 1-based, so "3" starts at page position 2. The same start position goes
-            // to every category's fragment, not only the requested one.
-            if (!TextUtils.isEmpty(showIma.getImgIndex()) && Integer.parseInt(showIma.getImgIndex()) > 0) {
+            // ImgIndex is 1-based, so "3" starts at page position 2. Only the requested category's
+            // fragment gets this start position; the others start at the first image.
+            if (key.equals(defualtMap.get(Integer.parseInt(showIma.getImgType())))
+                    && !TextUtils.isEmpty(showIma.getImgIndex()) && Integer.parseInt(showIma.getImgIndex()) > 0) {
                 int pic_index = Integer.parseInt(showIma.getImgIndex());
                 Log.e("id====", "" + pic_index);
                 imageShowFragment = new ImageShowFragment();
