@@ -8,11 +8,11 @@ public class SingleToast {
 
     /**
      * One shared Toast is reused, so a new message replaces the text instead of queuing another
-     * toast. It keeps the first caller's context.
+     * toast. It keeps the application context.
      */
     public static void getSingleToast(Context context, String msg) {
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(msg.toString());
         toast.show();
