@@ -81,7 +81,7 @@ public class ActivepageUtils {
             // Any other frequency always shows.
             boolean showDialog = true;
             //判断配置弹窗类型
-            if (item.getFrequency().equals("1") || item.getFrequency().equals("3")) //一天仅显示一次 //全局仅显示一次
+            if ("1".equals(item.getFrequency()) || "3".equals(item.getFrequency())) //一天仅显示一次 //全局仅显示一次
             {
                 //最后显示时间
                 String lastTime = map.get(SharePreferenceHelper.getString("SELECT_CITYID"));
