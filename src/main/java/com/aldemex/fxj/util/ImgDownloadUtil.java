@@ -43,6 +43,9 @@ public class ImgDownloadUtil {
                 try {
                     Response response = OkGo.get(url).execute();
                     if (response == null || !response.isSuccessful() || response.body() == null) {
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                         listener.onDownloadFailed();
                         return;
                     }
