@@ -99,6 +99,7 @@ public class MapSelectHouseHelper implements OnMarkerClickListener {
 
         // Clearing removes every marker, including a red one, so all markers are redrawn white.
         baiduMap.clear();
+        lastClickMaker = null;
         System.gc();
         for (int i = 0; i < latLngList.size(); i++) {
 
@@ -200,6 +201,8 @@ public class MapSelectHouseHelper implements OnMarkerClickListener {
     private View setView(View mInflatehite, ItemListBean.BodyBean.RowsBean tempBean) {
         if (!StringUtils.isEmpty(tempBean.getItemName())) {
             ((TextView) mInflatehite.findViewById(R.id.itemMapTitleTV)).setText(tempBean.getItemName());
+        } else {
+            ((TextView) mInflatehite.findViewById(R.id.itemMapTitleTV)).setText("");
         }
         // Format type 101 shows the minimum price with the rise suffix and no unit, while other
         // types show the average price per square metre. A price of zero or less shows the pending
