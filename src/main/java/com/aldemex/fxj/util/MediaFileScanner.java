@@ -87,6 +87,8 @@ public class MediaFileScanner implements MediaScannerConnection.MediaScannerConn
                 if (msc.isConnected()) {
                     msc.scanFile(mFile.getAbsolutePath(), null);
                 }
+            } else if (msc.isConnected()) {
+                msc.disconnect();
             }
 
         }
@@ -95,7 +97,7 @@ public class MediaFileScanner implements MediaScannerConnection.MediaScannerConn
     @Override
     public void onScanCompleted(String path, Uri uri) {
         LogUtils.e(MediaFileScanner.class.getSimpleName(), path);
-        LogUtils.e(MediaFileScanner.class.getSimpleName(), uri.toString());
+        LogUtils.e(MediaFileScanner.class.getSimpleName(), String.valueOf(uri));
         // Disconnects after the first completed scan, so each instance scans one file.
         if (msc != null && msc.isConnected()) {
             msc.disconnect();
