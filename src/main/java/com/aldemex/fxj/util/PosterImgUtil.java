@@ -88,7 +88,7 @@ public class PosterImgUtil {
                 e.printStackTrace();
             }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(path)));
+                    Uri.fromFile(new File(storePath)));
             context.sendBroadcast(intent);
         } else {
             ToastUtils.showShort("保存失败，请检查是否有保存文件到存储卡的权限");
