@@ -345,8 +345,8 @@ public class PubDateWheelAfterDialog extends Dialog {
             dayL.setInitPosition(getIndex(datestr[2], days));
             selectD = Integer.valueOf(days.get(getIndex(datestr[2], days)));
         } else {
-            dayL.setInitPosition(currentDay);
-            selectD = currentDay + 1;
+            dayL.setInitPosition(Math.min(currentDay, days.size() - 1));
+            selectD = Math.min(currentDay + 1, days.size());
         }
 
     }
