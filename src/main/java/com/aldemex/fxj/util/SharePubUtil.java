@@ -31,6 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.WeakHashMap;
@@ -52,6 +53,7 @@ import rx.schedulers.Schedulers;
 public class SharePubUtil {
     //1.1获取微信点击分享第一步-
     public static void upWeChat(Context mContext) {
+        idpotion = 0;
         IWXAPI api = WechatLoginHelper.initWechatLogin();
         if (api == null) return;
         if (!api.isWXAppInstalled()) {
@@ -106,9 +108,9 @@ public class SharePubUtil {
                     //访问第一步-
                     subscriber.onNext(HTTPClientUtil.getInstance().getWeChatInfo("https://api.weixin.qq.com/sns/oauth2/access_token", (java.util.Map) map));
                 } catch (Exception e) {
-                    // If the first request fails, the stream completes without an item. The second
-                    // request and the subscriber then never run, and no toast is shown.
-                    subscriber.onCompleted();
+                    // If the first request fails, the error goes to the subscriber's error handler,
+                    // which shows a toast. The second request then never runs.
+                    subscriber.onError(e);
                 }
             }
 
@@ -189,9 +191,8 @@ public class SharePubUtil {
                             SharePreferenceHelper.putString(context, "WECHAT_UNIONID", unionid);
 
 
-                            // This class never resets idpotion. After upWeChat(Context, int) sets
-                            // it above 0, later sign-ins through the one-argument overload also
-                            // post that id rather than 14.
+                            // upWeChat(Context) resets idpotion to 0, so only sign-ins started
+                            // through upWeChat(Context, int) post that id rather than 14.
                             Event event = null;
                             if (idpotion > 0) {
                                 event = new Event(idpotion, "");
@@ -203,6 +204,11 @@ public class SharePubUtil {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtils.showShort("未知错误，请重试");
                     }
                 });
     }
@@ -231,8 +237,18 @@ public class SharePubUtil {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //通知图库更新
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -316,15 +332,27 @@ public class SharePubUtil {
      */
     public static Bitmap getBitMBitmap(String urlString) {
         Bitmap bitmap = null;
+        URLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(urlString);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.connect();
-            InputStream in;
             in = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
         return bitmap;
     }
