@@ -1,5 +1,6 @@
 package com.aldemex.fxj.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -221,10 +222,13 @@ public class ShareUtil {
 
     private static void shareSms(Context context, ShareBean shareBean) {
         // "smsto:" with no number opens a composer with the recipient empty and the body from
-        // getSmsUrl. startActivity throws ActivityNotFoundException when no app handles
-        // ACTION_SENDTO.
+        // getSmsUrl. When no app handles ACTION_SENDTO, the ActivityNotFoundException is
+        // caught and nothing opens.
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
         intent.putExtra("sms_body", shareBean.getSmsUrl());
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }
