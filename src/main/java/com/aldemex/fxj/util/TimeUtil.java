@@ -101,9 +101,7 @@ public class TimeUtil {
                 String timeStr = "今天 HH:mm";
                 return new SimpleDateFormat(timeStr,Locale.getDefault()).format(calendarParam.getTime());
             }
-            if (calendarParam.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
-                    && calendarParam.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
-                    && calendarParam.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH) - 1) {
+            if (daysBetween == 1) {
                 String timeStr = "昨天 HH:mm";
                 return new SimpleDateFormat(timeStr,Locale.getDefault()).format(calendarParam.getTime());
             }
@@ -142,9 +140,7 @@ public class TimeUtil {
                 String timeStr = "HH:mm";
                 return new SimpleDateFormat(timeStr, Locale.getDefault()).format(calendarParam.getTime());
             }
-            if (calendarParam.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
-                    && calendarParam.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
-                    && calendarParam.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH) - 1) {
+            if (daysBetween(calendar.getTime(), calendarParam.getTime()) == 1) {
                 String timeStr = "昨天 HH:mm";
                 return new SimpleDateFormat(timeStr, Locale.getDefault()).format(calendarParam.getTime());
             }
@@ -220,8 +216,8 @@ public class TimeUtil {
     }
 
     private static int millisecondsToDays(long intervalMs) {
-        // The division truncates toward zero: 172800000 ms gives 2, and a 36-hour span gives 1.
-        return (int) (intervalMs / (1000 * 86400));
+        // The division rounds to the nearest day, so a 23-hour or 25-hour span between midnights gives 1.
+        return (int) Math.round(intervalMs / (1000.0 * 86400));
     }
 
     /**
