@@ -103,7 +103,7 @@ public class UpdateUtil {
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so the popup can handle outside touches and dismiss itself.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(((Activity) ctx).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
