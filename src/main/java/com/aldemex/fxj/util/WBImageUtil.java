@@ -90,11 +90,11 @@ public class WBImageUtil {
                         e.printStackTrace();
                     }
                     // Posted from the worker thread, and only after the file exists. The share
-                    // call receives the bare name, not the full path.
+                    // call receives the full file path.
                     EventBus.getDefault().post(new SaveBitmapEvent(SaveBitmapEvent.SaveBitmapEventSuccess,imgName));
                     result = true;
                     if(isShare){
-                        WBWeChatUtil.getInstance().shareImg(scene,imgName);
+                        WBWeChatUtil.getInstance().shareImg(scene,imageFilePath);
                     }
                 } else {
                     result = false;
