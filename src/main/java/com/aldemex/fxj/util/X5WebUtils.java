@@ -117,7 +117,7 @@ public class X5WebUtils {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.startsWith("http") || url.startsWith("https")) {
+                if (url.startsWith("http") || url.startsWith("https") || url.startsWith("tel:")) {
 
                     if(url.startsWith("tel:")){/**跳转到拨号界面，同时传递电话号码 */
                         Intent dialIntent =  new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -169,6 +169,9 @@ public class X5WebUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     // 判断SD卡是否存在，并且是否具有读写权限
                     if (Environment.getExternalStorageState().equals(
@@ -183,29 +186,31 @@ public class X5WebUtils {
                         }
                         URL url = new URL(apkP);
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
                         // 获取文件大小
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int length = conn.getContentLength();
                         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),"app_sample" + "." + "apk");
                         // 创建字节流
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         int count = 0;
                         byte[] buf = new byte[5*1024];
 
                         while (!mIsCancel) {
                             int numread = is.read(buf);
-                            count += numread;
-                            LogUtils.e("count="+count);
-                            // 计算进度条位置
-                            int progress = (int) (((float) count / length) * 100);
-                            // 更新进度
-                            EventBusUtil.sendEvent(new Event<>(21,Integer.valueOf(progress)));
                             if (numread < 0) {
                                 // 下载完成
                                 break;
+                            }
+                            count += numread;
+                            LogUtils.e("count="+count);
+                            if (length > 0) {
+                                // 计算进度条位置
+                                int progress = (int) (((float) count / length) * 100);
+                                // 更新进度
+                                EventBusUtil.sendEvent(new Event<>(21,Integer.valueOf(progress)));
                             }
                             fos.write(buf, 0, numread);
                         }
@@ -215,6 +220,16 @@ public class X5WebUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        if (is != null) is.close();
+                    } catch (Exception e) {
+                    }
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();
