@@ -727,7 +727,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
                 .setSelectOptions(1, 1)
                 .setBgColor(Color.WHITE)
                 .setTitleBgColor(Color.WHITE)
-                .setTitleColor(Color.WHITE)
+                .setTitleColor(activity.getResources().getColor(R.color.color_333333))
                 .setCancelColor(activity.getResources().getColor(R.color.color_e60012))
                 .setSubmitColor(activity.getResources().getColor(R.color.color_e60012))
                 .setTextColorCenter(activity.getResources().getColor(R.color.color_333333)) //设置选中项的颜色
@@ -834,7 +834,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
                         .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                         .setTitleText("时间选择")
                         .setDividerColor(Color.DKGRAY)
-                        .setTextColorOut(R.color.color_e60012_redtext)
+                        .setTextColorOut(activity.getResources().getColor(R.color.color_e60012_redtext))
                         .setContentSize(21)
                         .setDate(selectedDate)
                         .setRangDate(startDate, endDate)
@@ -1076,10 +1076,15 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
 
     @JavascriptInterface
     public void closeSelectWindows() {
-        if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.dismiss();
-            popupWindow = null;
-        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                }
+            }
+        });
     }
 
     /**
@@ -1336,10 +1341,16 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
             set=paramMap.entrySet();
             for (Map.Entry<String,Object> entry:set
             ) {
+                String v;
+                try {
+                    v = URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8").replace("+", "%20");
+                } catch (Exception e) {
+                    v = String.valueOf(entry.getValue());
+                }
                 if(TextUtils.isEmpty(p)){
-                    p=p.concat(entry.getKey()+"="+entry.getValue());
+                    p=p.concat(entry.getKey()+"="+v);
                 }else{
-                    p=p.concat("&&"+entry.getKey()+"="+entry.getValue());
+                    p=p.concat("&"+entry.getKey()+"="+v);
                 }
             }
         }
