@@ -180,6 +180,7 @@ public class FullScreenWebViewAct extends BaseTakePhotoActivity implements IOSSV
                 if (phone.moveToNext()) {
                     usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
+                phone.close();
                 username = username.replaceAll(" ", "");
                 usernumber = usernumber.replaceAll(" ", "");
                 finishAcitivityFromJs.CallJsContactInfo(username, usernumber);
@@ -369,12 +370,13 @@ public class FullScreenWebViewAct extends BaseTakePhotoActivity implements IOSSV
 
     @Override
     public void getStsTokenFaile(String msg) {
-
+        hideLoading();
+        ToastUtils.showShort("获取权限失败");
     }
 
     @Override
     public void onFaile(long id, String msg) {
-
+        hideLoading();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
