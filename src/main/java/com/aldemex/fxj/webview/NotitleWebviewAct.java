@@ -121,6 +121,7 @@ public class NotitleWebviewAct extends BaseFragAct {
         Cursor phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
         if (phone == null || !phone.moveToFirst()) {
+            if (phone != null) phone.close();
             ToastUtils.showShort("读取通讯录错误，请手动输入");
             return;
         }
