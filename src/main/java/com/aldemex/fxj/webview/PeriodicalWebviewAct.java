@@ -361,7 +361,7 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
                 if (!StringUtils.isEmpty(homeShareBean.getData().getJumpPageUrl())) {
                     url = homeShareBean.getData().getJumpPageUrl();
                 }
-                if (!StringUtils.isEmpty(homeShareBean.getData().getAdsName())) {
+                if (!StringUtils.isEmpty(homeShareBean.getData().getAdsTitle())) {
                     titleTV.setText(homeShareBean.getData().getAdsTitle());
                 }
             }
@@ -427,7 +427,7 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
         }
 
         try {
-            if (shareBean.getImageUrl().contains("oss")) {
+            if (shareBean.getImageUrl() != null && shareBean.getImageUrl().contains("oss")) {
                 shareBean.setImageUrl(shareBean.getImageUrl() + "?x-oss-process=image/resize,w_200,h_200/quality,q_20/format,jpg");
             }
             shareBean.setScene(MetadataConstant.ShareContent.SHARE_FRIEND);
@@ -485,6 +485,7 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
         }
 
         mWebView.clearHistory();
+        mWebView.destroy();
         super.onDestroy();
     }
 
@@ -652,7 +653,6 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
 
     @Override
     public void onBackPressed() {
-        System.exit(0);
         if (this.mWebView != null) {
             this.mWebView.clearCache(true);
             this.mWebView.clearHistory();
