@@ -236,7 +236,6 @@ public class PubliceX5WebviewAct extends BaseFragAct {
 
    @Override
    public void onBackPressed() {
-      System.exit(0);
       if (mWebView != null) {
          mWebView.clearCache(true);
          mWebView.clearHistory();
@@ -281,6 +280,9 @@ public class PubliceX5WebviewAct extends BaseFragAct {
             Cursor phoneCusor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     "contact_id = ?", new String[]{contactId}, null);
             if (phoneCusor == null || phoneCusor.getCount() == 0) {
+               if (phoneCusor != null) {
+                  phoneCusor.close();
+               }
                ToastUtils.showShort("读取通讯录错误，请手动输入");
                break;
             }
