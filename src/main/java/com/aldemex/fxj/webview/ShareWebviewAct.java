@@ -445,7 +445,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                     }
                     for (String imgs : string) {
                         View view = View.inflate(this, R.layout.img, null);
-                        imageView = (ImageView) view.findViewById(R.id.img);
+                        final ImageView imageView = (ImageView) view.findViewById(R.id.img);
                         Glide.with(this).load(imgs).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
@@ -503,7 +503,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                 if (!StringUtils.isEmpty(homeShareBean.getData().getJumpPageUrl())) {
                     url = homeShareBean.getData().getJumpPageUrl();
                 }
-                if (!StringUtils.isEmpty(homeShareBean.getData().getAdsName())) {
+                if (!StringUtils.isEmpty(homeShareBean.getData().getAdsTitle())) {
                     titleTV.setText(homeShareBean.getData().getAdsTitle());
                 }
             }
