@@ -468,6 +468,8 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 new String[]{contactId},
                 null);
         if (phone == null || phone.getCount() == 0) {
+            if (phone != null)
+                phone.close();
             ToastUtils.showShort("读取通讯录错误，请手动输入");
             return;
         }
@@ -603,8 +605,10 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
     protected void onPause() {
         // pauseTimers pauses timers for every WebView in the process, so onResume has to resume
         // them.
-        webView.onPause();
-        webView.pauseTimers();
+        if (webView != null) {
+            webView.onPause();
+            webView.pauseTimers();
+        }
         super.onPause();
         // bind() sends its request only while this flag is true.
         isActivity = false;
@@ -664,7 +668,6 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                             int duration = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
                             int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                             if (type == CallLog.Calls.OUTGOING_TYPE && callPhoneNum.equals(num)) {
-                                cursor.close();
                                 // Only a call with a positive duration is reported, and the page
                                 // receives an empty argument.
                                 if (duration > 0) {
@@ -674,6 +677,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                             }
                         }
                     }
+                    cursor.close();
                 }
             }
         }, 300);
@@ -753,6 +757,8 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
 
     @Override
     public void getStsTokenFaile(String msg) {
+        hideLoading();
+        ToastUtils.showShort("获取权限失败");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
