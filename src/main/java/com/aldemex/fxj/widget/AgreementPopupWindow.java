@@ -169,6 +169,8 @@ public class AgreementPopupWindow extends PopupWindow {
         if (Build.VERSION.SDK_INT == 24) {
             int[] a = new int[2];
             anchor.getLocationInWindow(a);
+            mTimeButtonPopu.setStartTime();
+            mTimeButtonPopu.setSelected(false);
             showAtLocation(anchor, Gravity.NO_GRAVITY, 0,
                     a[1] + anchor.getHeight());
         } else {
