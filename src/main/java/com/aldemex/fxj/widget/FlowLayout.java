@@ -50,6 +50,8 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mScreenWidth = ScreenUtils.getScreenWidth();
+        NORMOL_MARGIN_LEFT = px2dp(24);
+        NORMOL_MARGIN_TOP = px2dp(30);
     }
 
     @Override
