@@ -143,6 +143,7 @@ public class TimeButton2 extends TextView {
             onTimeCountFinishListener.onTimeCountFinish();
         }
         clearTimer();
+        time = -1;
     }
 
     public void setStartTime() {
