@@ -237,4 +237,20 @@ public class CustomerFrgTest {
                 ((TextView) pop.findViewById(R.id.over_time_tex)).getText().toString());
         content.onDateSelect(""); // an empty date only switches the group to custom dates
     }
+
+    @Test
+    public void reopenedCustomRangeChecksANewEndAgainstItsStart() throws Exception {
+        app = AppDriver.connect();
+        Activity main = app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        View pop = LayoutInflater.from(main).inflate(R.layout.customer_list_new_pop, null);
+        long day = 86400000L, today = System.currentTimeMillis();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+        String start = format.format(new Date(today - 10 * day)), end = format.format(new Date(today));
+        CustomerPopContent content = new CustomerPopContent(pop, main, new ArrayList<>(), 0, new ArrayList<>(), start, end, 3, "", "", 0);
+        pop.findViewById(R.id.over_time_tex).performClick();
+        content.onDateSelect(String.valueOf(today - 20 * day)); // before the saved start
+        app.settle();
+        assertEquals("结束时间必需大于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(end, ((TextView) pop.findViewById(R.id.over_time_tex)).getText().toString());
+    }
 }

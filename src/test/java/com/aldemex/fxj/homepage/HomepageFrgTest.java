@@ -356,6 +356,18 @@ public class HomepageFrgTest {
     }
 
     @Test
+    public void promotionWithoutFrequencyShows() throws Exception {
+        connect();
+        JsonObject pop = app.server.data().getAsJsonArray("popups").get(0).getAsJsonObject();
+        pop.addProperty("cityId", "110100");
+        pop.remove("frequency");
+        home();
+        login();
+        pickCity("北京");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("iv_look") != null, 3000));
+    }
+
+    @Test
     public void promotionAnsweredUnderTheLoginAdIsNotCountedAsShown() throws Exception {
         connect();
         app.server.data().getAsJsonObject("startup").addProperty("onStatus", "2");

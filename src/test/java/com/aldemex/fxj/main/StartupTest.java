@@ -129,6 +129,16 @@ public class StartupTest {
     }
 
     @Test
+    public void adTappedWithoutItsLinkStillCountsDownToMain() throws Exception {
+        app = AppDriver.connect();
+        app.server.data().getAsJsonObject("startup").addProperty("jumpType", "3"); // its clickUrl is ""
+        laterLaunch();
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof ScreenAdvAct, 5000));
+        app.click("adverImg");
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof MainActivityV2, 5000));
+    }
+
+    @Test
     public void adSwitchedOffClearsCacheAndOpensMain() throws Exception {
         File cached = cachedAd();
         new java.io.FileOutputStream(cached).close();

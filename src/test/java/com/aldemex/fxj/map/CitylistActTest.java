@@ -114,6 +114,17 @@ public class CitylistActTest {
     }
 
     @Test
+    public void clearedSearchWithoutMatchesShowsTheListAgain() throws Exception {
+        open();
+        allowLocation();
+        app.text("city_search_editText", "拉萨");
+        assertNotNull(app.find("no_search_result_linearLayout"));
+        app.text("city_search_editText", "");
+        assertNull(app.screen(), app.find("no_search_result_linearLayout"));
+        assertNotNull(app.find("cityListView"));
+    }
+
+    @Test
     public void webPageProfileCityIsFoundByPinyinAndReturned() throws Exception {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("path", app.server.baseUrl() + "/page.html");
         WebViewActivity web = app.open(page);

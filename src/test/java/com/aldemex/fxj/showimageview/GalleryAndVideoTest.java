@@ -72,6 +72,14 @@ public class GalleryAndVideoTest {
         }, 3000));
     }
 
+    /** showImage with no images: the gallery closes and the page stays. */
+    @Test
+    public void galleryWithoutImagesLeavesThePage() throws Exception {
+        page().showImage("{\"imgIndex\":\"1\",\"imgType\":\"1\",\"imgList\":[]}");
+        app.settle();
+        assertTrue(app.screen(), app.top() instanceof WebViewActivity);
+    }
+
     /** playVideo: the player is set up with the page's video and cover. */
     @Test
     public void videoPlayerTakesThePagesVideo() throws Exception {

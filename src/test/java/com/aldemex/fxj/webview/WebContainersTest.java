@@ -120,6 +120,15 @@ public class WebContainersTest extends WebTestBase {
     }
 
     @Test
+    public void adPageWithoutAdTitleKeepsItsTitle() throws Exception {
+        loggedIn();
+        app.server.data().getAsJsonArray("ads").get(0).getAsJsonObject().addProperty("adsTitle", "");
+        Activity a = app.open(new Intent(ctx(), ShareWebviewAct.class).putExtra("id", "AD1").putExtra("title", "活动详情"));
+        assertTrue(app.screen(), app.waitFor(() -> a.findViewById(R.id.shareFL).getVisibility() == View.VISIBLE, 3000));
+        assertEquals("活动详情", ((TextView) a.findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    @Test
     public void periodicalFromPageLogsReadAndSharesArticle() throws Exception {
         loggedIn();
         installWeChat();

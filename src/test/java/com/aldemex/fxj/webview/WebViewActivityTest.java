@@ -119,6 +119,15 @@ public class WebViewActivityTest extends WebTestBase {
     }
 
     @Test
+    public void closablePageIsTornDownOnBack() throws Exception {
+        bankCardPage();
+        js.isClosePager();
+        app.back();
+        assertTrue(app.top() instanceof MainActivityV2);
+        assertTrue(w.isDestroyed());
+    }
+
+    @Test
     public void withoutConsentNothingOpensAndConsentIsAsked() throws Exception {
         app = com.aldemex.fxj.AppDriver.connect();
         Activity main = app.open(new Intent(ctx(), MainActivityV2.class));

@@ -163,6 +163,19 @@ public class PosterTest {
         assertEquals(c.getString(R.string.wechat_greeting), ((TextView) app.find("tilete_tex")).getText().toString());
     }
 
+    /** "更多" turns the list to a type without posters: the other type's posters do not stay. */
+    @Test
+    public void moreToATypeWithoutPostersEmptiesTheList() throws Exception {
+        start();
+        app.server.data().getAsJsonArray("posters").remove(3);
+        app.server.data().getAsJsonArray("posters").remove(2);
+        app.open(new Intent(c, PosterListActivity.class).putExtra("type", "1"));
+        assertTrue(app.screen(), app.waitFor(() -> count("poster_list_rec") == 2, 5000));
+        app.open(new Intent(c, SaveShareActivity.class).putExtra("type", "1"));
+        app.click("more_tex");
+        assertTrue(app.screen(), app.waitFor(() -> count("poster_list_rec") == 0, 5000));
+    }
+
     /** Product poster with a review code: the code's image is shown; save; share to moments. */
     @Test
     public void productPosterShowsReviewCodeSavesAndSharesToMoments() throws Exception {

@@ -95,4 +95,16 @@ public class SearchResultActivityTest {
         assertTrue(app.screen(), app.waitFor(() -> app.find("no_search_result_linearLayout") != null, 3000));
         assertNull(app.find("house_list"));
     }
+
+    @Test
+    public void searchWithoutResultsLeavesNoRowsOfTheLastSearchInTheTabs() throws Exception {
+        login();
+        open("区");
+        assertTrue(app.screen(), app.waitFor(() -> text("new_house_textView").endsWith("(4)"), 3000));
+        app.text("serch_editText", "没有这个楼盘");
+        app.enter("serch_editText");
+        assertTrue(app.screen(), app.waitFor(() -> app.find("no_search_result_linearLayout") != null, 3000));
+        app.click("rental_textView");
+        assertNull(app.screen(), app.find("house_list"));
+    }
 }

@@ -214,6 +214,20 @@ public class LoginTest {
     }
 
     @Test
+    public void refusedSmsCodeLeavesTheButtonForAnotherTry() throws Exception {
+        toLogin();
+        JsonObject sent = new JsonObject(); // a code went to the number a moment ago
+        sent.addProperty("sent", System.currentTimeMillis());
+        JsonObject codes = new JsonObject();
+        codes.add("13800138000", sent);
+        app.server.data().add("codes", codes);
+        app.text("account_editText", "13800138000");
+        app.click("abtain_verification_code_timeButton");
+        assertTrue(app.waitFor(() -> "验证码发送过于频繁，请稍后再试".equals(toast()), 3000));
+        assertTrue(app.find("abtain_verification_code_timeButton").isEnabled());
+    }
+
+    @Test
     public void unknownNumberGoesToRegisterWithItsPhoneAndCode() throws Exception {
         toLogin();
         app.text("account_editText", "13700137000");

@@ -117,6 +117,18 @@ public class InterestFragmentTest {
     }
 
     @Test
+    public void withdrawDialogClosedWithBackShowsOnTheNextTap() throws Exception {
+        logIn();
+        app.click("withdraw_textView");
+        app.back();
+        app.click("withdraw_textView");
+        app.click("version_update_textView");
+        leaveWebPage("bankCard");
+        app.click("await_issue_commission_linearLayout");
+        leaveWebPage("pendingCommission");
+    }
+
+    @Test
     public void pointsMallAuthorisesBindsAndOpensTheMiniProgram() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";

@@ -86,4 +86,24 @@ public class PosterShareActivityTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertNotNull(wx.getByteArrayExtra("_wximageobject_imageData"));
     }
+
+    @Test
+    public void posterThatCannotBeWrittenSaysSoAndStillShares() throws Exception {
+        MineSession.consent();
+        app = AppDriver.connect();
+        MineSession.login();
+        MineSession.installWeChat();
+        shadowOf(c).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "HCTrader");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile()); // a file where the folder goes: no poster can be written
+        app.open(new Intent(c, PosterShareActivity.class).putExtra("posterUrl", app.server.baseUrl() + "/img/poster-1.png"));
+        ImageView qr = (ImageView) app.find("agent_qrCode_imageView");
+        assertTrue(app.screen(), app.waitFor(() -> shadowOf(qr.getDrawable()).getCreatedFromResId() != R.mipmap.my_photo, 5000));
+        app.settle(2000); // the automatic save a second later
+        app.click("save_image_textView");
+        assertEquals("保存失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        app.click("share_wechat_friend_linearLayout");
+        assertEquals("com.tencent.mm", shadowOf(c).getNextStartedActivity().getComponent().getPackageName());
+    }
 }
