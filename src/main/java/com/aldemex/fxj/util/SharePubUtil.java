@@ -219,6 +219,10 @@ public class SharePubUtil {
      */
 
     public static void saveImage(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            ToastUtils.showShort("保存失败");
+            return;
+        }
         // Images go to an "HCTrader" folder at the external storage root. mkdir creates only that
         // single level.
         File appDir = new File(Environment.getExternalStorageDirectory(), "HCTrader");
