@@ -290,6 +290,9 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
             mPropertyShareFrameLayout.setDrawingCacheEnabled(false);
             mPropertyShareFrameLayout.buildDrawingCache();
             Bitmap bitmap = mPropertyShareFrameLayout.getDrawingCache();
+            if (bitmap == null) {
+                throw new IllegalStateException();
+            }
             File file = new File(Environment.getExternalStorageDirectory(), "HCTrader");
             if (!file.exists()) {
                 file.mkdir();
@@ -299,7 +302,6 @@ public class PropertyShareActivity extends BaseFragAct implements PublicPreenter
             // mUri is assigned before writing starts, and sharebig later reads it from this path.
             mUri = Uri.fromFile(imageFile);
             FileOutputStream fos = new FileOutputStream(imageFile);
-            // When the drawing cache is null, an empty file is still created and closed.
             if (null != bitmap) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }

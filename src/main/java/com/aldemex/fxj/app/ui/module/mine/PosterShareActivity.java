@@ -222,6 +222,9 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
             vImagePreview.setDrawingCacheEnabled(false);
             vImagePreview.buildDrawingCache();
             Bitmap image = vImagePreview.getDrawingCache();
+            if (image == null) {
+                return false;
+            }
             // The "HCTrader" folder sits at the external storage root and is created when absent.
             // mkdir creates only that last level.
             File appDir = new File(Environment.getExternalStorageDirectory(), "HCTrader");
@@ -237,7 +240,7 @@ public class PosterShareActivity extends BaseFragAct implements ProduceAgentQrCo
             mUri = Uri.fromFile(file);
             FileOutputStream fos = new FileOutputStream(file);
             if (image != null) {
-                // 100 is the highest JPEG quality. A null drawing cache leaves the file empty.
+                // 100 is the highest JPEG quality.
                 image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
             fos.flush();
