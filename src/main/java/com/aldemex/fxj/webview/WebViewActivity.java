@@ -923,8 +923,6 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 }
                 break;
             case 50:
-                // Set before the install check, so it stays true even when WeChat is missing.
-                isWechatSkipApplet = true;
                 mAppletBean = (AppletBean) event.getData();
                 mIWXAPI = WechatLoginHelper.initWechatLogin();
                 if (mIWXAPI == null) {
@@ -935,6 +933,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                     CustomToast.makeText(mContext, getResources().getString(R.string.not_installed_weChat), 1500).show();
                     return;
                 }
+                isWechatSkipApplet = true;
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "app_wechat";
