@@ -180,11 +180,13 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
 
   @Override
   public void onFaile(long code, String msg) {
-
+    hideLoading();
   }
 
   @Override
   public void getStsTokenFaile(String msg) {
+    hideLoading();
+    ToastUtils.showShort("获取权限失败");
   }
 
   @Override
