@@ -34,10 +34,12 @@ public class SaveShareAdapter extends CommonAdapter<GeneratingPosterBean.BodyBea
         if (!StringUtils.isEmpty(bean.getName())) {
             ((TextView) holder.getView(R.id.tilete_but_tex)).setText(bean.getName());
         }
-        // An empty URL skips loading. posters_background is used both as the placeholder and as
-        // the error image.
+        // An empty URL shows the placeholder. posters_background is used both as the placeholder
+        // and as the error image.
         if (!StringUtils.isEmpty(bean.getUrl())) {
             GlideUtils.loadImageViewLoding(mContext, bean.getUrl(), (ImageView) holder.getView(R.id.poster_img), R.mipmap.posters_background, R.mipmap.posters_background);
+        } else {
+            GlideUtils.loadImageView(mContext, Integer.valueOf(R.mipmap.posters_background), (ImageView) holder.getView(R.id.poster_img));
         }
     }
 }
