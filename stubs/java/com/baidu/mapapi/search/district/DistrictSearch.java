@@ -34,6 +34,11 @@ public class DistrictSearch {
         mListener = listener;
     }
 
+    /** 释放检索：之后到达的结果不再交给监听器 */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean searchDistrict(DistrictSearchOption option) {
         final DistrictResult result = search(option.mCityName, option.mDistrictName);
         mMainHandler.post(new Runnable() {

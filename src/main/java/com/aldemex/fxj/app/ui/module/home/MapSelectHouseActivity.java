@@ -147,6 +147,9 @@ public class MapSelectHouseActivity extends BaseFragAct implements ISearchView,
     @Override
     protected void onDestroy() {
         mSelectHouseMapView.onDestroy();
+        if (mDistrictSearch != null) {
+            mDistrictSearch.destroy();
+        }
         super.onDestroy();
     }
 
