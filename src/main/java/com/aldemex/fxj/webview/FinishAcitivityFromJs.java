@@ -465,7 +465,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
     public void shareWeb(final String shareJson) {
         if (!StringUtils.isEmpty(shareJson) && !shareJson.equals("undefined")) {
             ShareBean shareBean = GsonUtil.buildGson().fromJson(shareJson, ShareBean.class);
-            EventBusUtil.sendEvent(new Event<>(19, shareBean));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.WEB_SHARE, shareBean));
         }
     }
 
@@ -1372,7 +1372,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
                 //用户不同意
                 activity.finish();
             }else if("1".equals(isAgree)){
-                EventBusUtil.sendEvent(new Event<>(9, null));
+                EventBusUtil.sendEvent(new Event<>(EventBusCode.REGISTERCODE, null));
                 activity.finish();
                 //用户同意
             }
@@ -1424,7 +1424,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
 
     @JavascriptInterface
     public void goBackUserCenterPage(){
-        EventBusUtil.sendEvent(new Event<>(34, null));
+        EventBusUtil.sendEvent(new Event<>(EventBusCode.MINE, null));
         ActivityManagerUtil.getInstance().finishAllExcept(MainActivityV2.class);
     }
 
@@ -1433,7 +1433,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
         try {
             if(!TextUtils.isEmpty(params)){
                 YearCardBean yearCardBean= GsonUtil.buildGson().fromJson(params, YearCardBean.class);
-                EventBusUtil.sendEvent(new Event<>(48, yearCardBean));
+                EventBusUtil.sendEvent(new Event<>(EventBusCode.YEAR_CARD, yearCardBean));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1446,7 +1446,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
     public void shareWebToWX(String params) {
         try {
             ShareBean shareBean = GsonUtil.buildGson().fromJson(params, ShareBean.class);
-            EventBusUtil.sendEvent(new Event<>(19, shareBean));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.WEB_SHARE, shareBean));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1457,7 +1457,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
     public void pullWechatApplet(String params) {
         if (!TextUtils.isEmpty(params)){
             AppletBean appletBean = GsonUtil.buildGson().fromJson(params, AppletBean.class);
-            EventBusUtil.sendEvent(new Event<>(50, appletBean));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.PULL_WECHAT_APPLET, appletBean));
         }
     }
 
@@ -1496,7 +1496,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
             VKPushAgent.initAgent(new JPushAgent(Utils.getContext()));
             VKPushAgent.getInstance().deleteAlias(Utils.getContext());
             //3、发送退出事件并关闭其他页面
-            EventBusUtil.sendEvent(new Event<>(30, ""));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.LOGOUT, ""));
             ActivityManagerUtil.getInstance().finishAllExcept(MainActivityV2.class);
         } catch (Exception e){
             e.printStackTrace();

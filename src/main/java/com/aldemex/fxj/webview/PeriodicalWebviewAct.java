@@ -33,6 +33,7 @@ import com.aldemex.fxj.bean.HomeShareBean;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.RecommendCountBean;
 import com.aldemex.fxj.bean.ShareBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.constant.MetadataConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
@@ -109,11 +110,11 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 18:
+            case EventBusCode.DOWI_MG:
                 shareBean.setBitmap((Bitmap) event.getData());
                 WBWeChatUtil.getInstance().shareUrl(1,shareBean.getTitle(),shareBean.getDescription(),shareBean.getUrl(),shareBean.getBitmap());
                 break;
-            case 26:
+            case EventBusCode.WECHAT_INFORMATION2:
                 bind();
                 break;
 
@@ -277,7 +278,7 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
                 recordShare();
                 if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                     pendingWeChatBind = 1;
-                    SharePubUtil.upWeChat(this,26);
+                    SharePubUtil.upWeChat(this,EventBusCode.WECHAT_INFORMATION2);
                     return;
                 }
                 startshare0();
@@ -394,7 +395,7 @@ public class PeriodicalWebviewAct extends BaseFragAct implements  PublicPreenter
                 recordShare();
                 if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                     pendingWeChatBind = 1;
-                    SharePubUtil.upWeChat(this, 26);
+                    SharePubUtil.upWeChat(this, EventBusCode.WECHAT_INFORMATION2);
                     return;
                 }
                 startshare0();

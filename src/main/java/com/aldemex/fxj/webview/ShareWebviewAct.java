@@ -40,6 +40,7 @@ import com.aldemex.fxj.bean.ObtainShareImageBean;
 import com.aldemex.fxj.bean.PathwayBean;
 import com.aldemex.fxj.bean.RecommendCountBean;
 import com.aldemex.fxj.bean.ShareBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
@@ -317,7 +318,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                         // Marks the pending binding so that onResume, on return from
                         // SharePubUtil.upWeChat, continues with the stored WECHAT_CODE.
                         id00 = 1;
-                        SharePubUtil.upWeChat(this, 27);
+                        SharePubUtil.upWeChat(this, EventBusCode.WECHAT_INFORMATION3);
 
                     } else {
                         startshare0();
@@ -535,7 +536,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                 // Unlike the title-bar share button, this path does not check isHasZysq.
                 if (TextUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                     id00 = 1;
-                    SharePubUtil.upWeChat(ShareWebviewAct.this, 27);
+                    SharePubUtil.upWeChat(ShareWebviewAct.this, EventBusCode.WECHAT_INFORMATION3);
                 } else {
                     startshare0();
                 }
@@ -632,7 +633,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 19:
+            case EventBusCode.WEB_SHARE:
                 // Shares raised through event 19 get a fresh timestamp and their own ShareBean,
                 // replacing any earlier one.
                 nowTimes = System.currentTimeMillis() + "";
@@ -643,7 +644,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
             // Reached after startshare0 or SharePubUtil.startShare (case 19) has asked DownBitmap
             // for the image. The downloaded bitmap replaces the icon, and nowTimes is still the
             // value from the share.
-            case 18:
+            case EventBusCode.DOWI_MG:
                 shareBean.setBitmap((Bitmap) event.getData());
                 shareBean.setNowTimes(nowTimes);
                 // startshare0 不带样式，发小程序；页面的图片分享按场景发图片
@@ -652,10 +653,10 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                 else
                     WBWeChatUtil.getInstance().shareBitmap(shareBean.getScene(), shareBean.getBitmap());
                 break;
-            case 27:
+            case EventBusCode.WECHAT_INFORMATION3:
                 bind();
                 break;
-            case 48:
+            case EventBusCode.YEAR_CARD:
                 mYearCardBean = (YearCardBean) event.getData();
                 if (!TextUtils.isEmpty(mYearCardBean.getLevel())) {
                     // Level "7" skips the reward and ranking lines, but the background and QR code

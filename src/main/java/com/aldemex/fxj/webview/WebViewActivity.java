@@ -49,6 +49,7 @@ import com.aldemex.fxj.bean.PathwayBean;
 import com.aldemex.fxj.bean.RecommendCountBean;
 import com.aldemex.fxj.bean.ShareBean;
 import com.aldemex.fxj.bean.SimpleCityBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.event.ShareEvent;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
@@ -885,13 +886,13 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
             // 14 and 24 both rebind WeChat. 24 is also the code passed to upWeChat in case 19.
-            case 14:
+            case EventBusCode.WECHAT_INFORMATION:
                 bind();
                 break;
-            case 24:
+            case EventBusCode.WECHAT_INFORMATION0:
                 bind();
                 break;
-            case 18:
+            case EventBusCode.DOWI_MG:
                 // downBitType 8 marks a bitmap from a setDownBitType batch. Any other value treats
                 // it as the share image, which needs shareBean from case 19.
                 if (downBitType == 8) {
@@ -922,7 +923,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                         WBWeChatUtil.getInstance().shareBitmap(shareBean.getScene(), shareBean.getBitmap());
                 }
                 break;
-            case 50:
+            case EventBusCode.PULL_WECHAT_APPLET:
                 mAppletBean = (AppletBean) event.getData();
                 mIWXAPI = WechatLoginHelper.initWechatLogin();
                 if (mIWXAPI == null) {
@@ -939,7 +940,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 req.state = "app_wechat";
                 mIWXAPI.sendReq(req);
                 break;
-            case 44:
+            case EventBusCode.COMPLETE_UPLOAD_TAKE_PHOTO:
                 mUpLoadUrlBean = (UpLoadUrlBean) event.getData();
                 if (mUpLoadUrlBean != null) {
                     Map<String, String> map = new HashMap<>();
@@ -952,7 +953,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 }
                 break;
 
-            case 19:
+            case EventBusCode.WEB_SHARE:
                 // The millisecond time also serves as the share record id in recordShare.
                 nowTimes = System.currentTimeMillis() + "";
                 shareBean = (ShareBean) event.getData();
@@ -964,12 +965,12 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
                 // continue after that.
                 if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                     potion = 1;
-                    SharePubUtil.upWeChat(this, 24);
+                    SharePubUtil.upWeChat(this, EventBusCode.WECHAT_INFORMATION0);
                 } else {
                     startShare();
                 }
                 break;
-            case 29:
+            case EventBusCode.CALLPHONEWEB:
                 // An empty value keeps the previous number.
                 if (StringUtils.isNotEmpty((String) event.getData())) {
                     callNum = (String) event.getData();
