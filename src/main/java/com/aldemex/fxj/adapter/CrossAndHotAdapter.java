@@ -21,6 +21,7 @@ import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.app.utils.PreventShakeUtil;
 import com.aldemex.fxj.app.utils.StringUtils;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -390,7 +391,7 @@ public class CrossAndHotAdapter extends BaseAdapter {
                 IntentHelper.getInstance().start(context);
             } else {
                 SharePreferenceHelper.putBoolean("visitor_login", true);
-                LoginActivity.start(context, 39);//调用登录页面
+                LoginActivity.start(context, EventBusCode.HOUSE_LIST);//调用登录页面
             }
             // The tracking event is sent whether or not the user was logged in, using the row
             // position.

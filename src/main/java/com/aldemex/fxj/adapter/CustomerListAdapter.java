@@ -20,6 +20,7 @@ import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.bean.CustomerListBean;
 import com.aldemex.fxj.bean.CustomerListBeanNew;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -410,7 +411,7 @@ public class CustomerListAdapter extends BaseAdapter {
         if (LoginAccountHelper.getInstance().hasLogin()) {
             WebViewActivity.LauchActivity(mCtx, HttpStatusURl.getHost() + "recommendCustomer", GsonUtil.buildGson().toJson(map), "客户推荐");
         } else {
-            LoginActivity.start(mCtx, 32);
+            LoginActivity.start(mCtx, EventBusCode.RECOMMEND);
         }
     }
 

@@ -13,6 +13,7 @@ import com.aldemex.fxj.app.helper.LoginAccountHelper;
 import com.aldemex.fxj.app.trackevent.HomeTrackEventPoint;
 import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.bean.CrossAndLocalCityBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -206,7 +207,7 @@ public class HomeFooterAdapter extends CommonAdapter<CrossAndLocalCityBean.DataB
                     IntentHelper.getInstance().start(mContext);
                 }else{
                     SharePreferenceHelper.putBoolean("visitor_login", true);
-                    LoginActivity.start(mContext, 40);
+                    LoginActivity.start(mContext, EventBusCode.CITY_RECOMMEND);
                 }
 
                 // The track event is sent on both the signed-in and signed-out paths, after

@@ -59,6 +59,7 @@ import com.aldemex.fxj.bean.PopupBean;
 import com.aldemex.fxj.bean.StopServerConfigRes;
 import com.aldemex.fxj.bean.TabIsShowBaan;
 import com.aldemex.fxj.bean.UpdateBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.model.StateBase;
 import com.aldemex.fxj.fxjlibrary.util.AppUtils;
 import com.aldemex.fxj.fxjlibrary.util.Base64;
@@ -589,7 +590,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
                     IntentHelper.getInstance().save(null);
                     gotoBaiDuMapView("MAP_SELECT");
                     SharePreferenceHelper.putBoolean("visitor_login", true);
-                    LoginActivity.start(mContext, 37);
+                    LoginActivity.start(mContext, EventBusCode.MAP_SELECT);
                 }
                 break;
             case R.id.search_house_textView:
@@ -1292,10 +1293,10 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            case 14:
+            case EventBusCode.WECHAT_INFORMATION:
                 bind();
             break;
-            case 46:
+            case EventBusCode.SKIP_WECHAT_APP:
                 if (event.getData() != null) {
                     PopupBean bean = (PopupBean) event.getData();
                     mWeChatAppletsId = bean.getAppletOriginId();
@@ -1311,7 +1312,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
                     mIsWeChatApplets = true;
                 }
                 break;
-            case 47:
+            case EventBusCode.BANNER_SKIP_WECHAT:
                 if (event.getData() != null) {
                     ShareHelper.getInstance().callWeChat(mContext);
                     HomeAdVertisingBean.ItemBean bean = (HomeAdVertisingBean.ItemBean) event.getData();
@@ -1332,20 +1333,20 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
 
                 }
                 break;
-            case 43://首页刷新
+            case EventBusCode.HOME://首页刷新
                 adsRequest();
                 initProductList();
                 break;
-            case 30:
-            case 31:
-            case 32:
-            case 33:
-            case 34:
-            case 37:
-            case 38:
-            case 39:
-            case 40:
-            case 41:
+            case EventBusCode.LOGOUT:
+            case EventBusCode.EQUITY:
+            case EventBusCode.RECOMMEND:
+            case EventBusCode.CLIENTELE:
+            case EventBusCode.MINE:
+            case EventBusCode.MAP_SELECT:
+            case EventBusCode.BANNER:
+            case EventBusCode.HOUSE_LIST:
+            case EventBusCode.CITY_RECOMMEND:
+            case EventBusCode.SEARCH_HOUSE:
                 initProductList();
                 break;
             default:

@@ -16,6 +16,7 @@ import com.aldemex.fxj.app.ui.module.home.AdDetailActivity;
 import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.app.utils.PreventShakeUtil;
 import com.aldemex.fxj.bean.HomeAdVertisingBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -103,13 +104,13 @@ public class NetworkImageHolderView implements Holder<HomeAdVertisingBean.ItemBe
                         IntentHelper.getInstance().start(context);
                     }else{
                         SharePreferenceHelper.putBoolean("visitor_login", true);
-                        LoginActivity.start(context,38);
+                        LoginActivity.start(context,EventBusCode.BANNER);
                     }
                 }else if("6".equals(data.getJumpType())){
                     //微信点击事件
                     if(LoginAccountHelper.getInstance().hasLogin()){
                         ShareHelper.getInstance().callWeChat(context);
-                        EventBusUtil.sendEvent(new Event<>(47,data));
+                        EventBusUtil.sendEvent(new Event<>(EventBusCode.BANNER_SKIP_WECHAT,data));
                     }else{
                         SharePreferenceHelper.putBoolean("visitor_login", true);
                         LoginActivity.start(context,data);
@@ -132,7 +133,7 @@ public class NetworkImageHolderView implements Holder<HomeAdVertisingBean.ItemBe
                         IntentHelper.getInstance().start(context);
                     }else{
                         SharePreferenceHelper.putBoolean("visitor_login", true);
-                        LoginActivity.start(context,38);
+                        LoginActivity.start(context,EventBusCode.BANNER);
                     }
                 }else{
                     Intent intent = new Intent();
@@ -159,7 +160,7 @@ public class NetworkImageHolderView implements Holder<HomeAdVertisingBean.ItemBe
                                 IntentHelper.getInstance().start(context);
                             }else{
                                 SharePreferenceHelper.putBoolean("visitor_login", true);
-                                LoginActivity.start(context,38);
+                                LoginActivity.start(context,EventBusCode.BANNER);
                             }
                         }
                     }else if(LoginAccountHelper.getInstance().hasLogin()){

@@ -31,6 +31,7 @@ import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.HomePeriodicalBean;
 import com.aldemex.fxj.bean.UpdateBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.customer.CustomerFrg;
@@ -217,7 +218,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
         mNoLoginRelativeLayout = (RelativeLayout) findViewById(R.id.no_login_layout);
         mNoLoginButton = (Button) findViewById(R.id.no_login_button);
         // Uses the same login code as the homepage tab, so event 43 returns to the homepage.
-        mNoLoginButton.setOnClickListener(view -> LoginActivity.start(mContext, 43));
+        mNoLoginButton.setOnClickListener(view -> LoginActivity.start(mContext, EventBusCode.HOME));
     }
 
     @Override
@@ -267,7 +268,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
                     // "not current" check.
                     currentPostion = 4;
                 } else {
-                    LoginActivity.start(mContext, 32);
+                    LoginActivity.start(mContext, EventBusCode.RECOMMEND);
                 }
             } else {
                 CheckPrivacyUtil.displayPrivacyDialog();
@@ -281,7 +282,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
                 setTabHomepage();
                 SharePreferenceHelper.putInt(mContext, "current_fragment", currentPostion);
             } else {
-                LoginActivity.start(mContext, 43);
+                LoginActivity.start(mContext, EventBusCode.HOME);
             }
         } else if (id == R.id.tab_project) {
             ZhuGeEventHelper.getInstance().sendEvent("02001");
@@ -289,7 +290,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
                 setTabProject();
                 SharePreferenceHelper.putInt(mContext, "current_fragment", currentPostion);
             } else {
-                LoginActivity.start(mContext, 31);
+                LoginActivity.start(mContext, EventBusCode.EQUITY);
             }
         } else if (id == R.id.tab_customer) {
             ZhuGeEventHelper.getInstance().sendEvent("03001");
@@ -297,7 +298,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
                 setTabCustomer();
                 SharePreferenceHelper.putInt(mContext, "current_fragment", currentPostion);
             } else {
-                LoginActivity.start(mContext, 33);
+                LoginActivity.start(mContext, EventBusCode.CLIENTELE);
             }
         } else if (id == R.id.tab_my) {
             ZhuGeEventHelper.getInstance().sendEvent("04001");
@@ -305,7 +306,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
                 setTabMine();
                 SharePreferenceHelper.putInt(mContext, "current_fragment", currentPostion);
             } else {
-                LoginActivity.start(mContext, 34);
+                LoginActivity.start(mContext, EventBusCode.MINE);
             }
         }
     }
@@ -533,42 +534,42 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 30:
+            case EventBusCode.LOGOUT:
                 setTabHomepage();
                 setViseableNoLogin();
                 break;
-            case 43:
+            case EventBusCode.HOME:
                 setTabHomepage();
                 setViseableNoLogin();
                 break;
-            case 31:
+            case EventBusCode.EQUITY:
                 setTabProject();
                 setViseableNoLogin();
                 break;
-            case 32:
+            case EventBusCode.RECOMMEND:
                 IntentHelper.getInstance().start(mContext);
                 IntentHelper.getInstance().clear();
                 // This marks no tab as current, the same as the logged-in path in onClick.
                 currentPostion = 4;
                 setViseableNoLogin();
                 break;
-            case 33:
+            case EventBusCode.CLIENTELE:
                 setTabCustomer();
                 setViseableNoLogin();
                 break;
-            case 34:
+            case EventBusCode.MINE:
                 setTabMine();
                 setViseableNoLogin();
                 break;
             // Downloads only when a non-empty value is stored under this key.
-            case 16: {
+            case EventBusCode.COPULSORY_RENEWAL: {
                 if (!StringUtils.isEmpty(SharePreferenceHelper.getString("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldemex.fxj"))) {
                     X5WebUtils.downloadAPK(this, SharePreferenceHelper.getString("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldemex.fxj"));
                 }
 
             }
             break;
-            case 21:
+            case EventBusCode.DOWN_PRO:
                 //下载进度更新，100时释放进度控件
                 if (UpdateUtil.zzHorizontalProgressBar != null) {
                     // At 100 the static progress views are released and break leaves the switch,
@@ -586,7 +587,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
             case 20:
                 gotoAnotherNet((HomePeriodicalBean.DataBean) event.getData());
                 break;
-            case 49:
+            case EventBusCode.CONTINUE_USE:
                 // This runs the SDK and push setup when event 49 arrives. The push alias is set
                 // only when a phone number is stored. Afterwards the agreement dialog flag is
                 // stored as false.

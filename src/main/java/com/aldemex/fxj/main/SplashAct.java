@@ -23,6 +23,7 @@ import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.HomeStartupBean;
 import com.aldemex.fxj.bean.UserAgreementBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.base.BaseApplication;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -379,7 +380,7 @@ public class SplashAct extends BaseFragAct implements BootAdView, UserAgreementV
         switch (event.getCode()) {
             // Initialises the SDKs and sets the push alias only when a stored phone number exists.
             // Then startup resumes.
-            case 49:
+            case EventBusCode.CONTINUE_USE:
                 App.getInstance().initSDK();
                 App.getInstance().initJiGuang();
                 if (!TextUtils.isEmpty(UserInfoUtil.getUserInfoByKey("USERINFO_Phone"))) {
@@ -391,7 +392,7 @@ public class SplashAct extends BaseFragAct implements BootAdView, UserAgreementV
                 // again.
                 SharePreferenceHelper.putBoolean("key_is_show_agreement_dialog", false);
                 break;
-            case 51:
+            case EventBusCode.RECPET_CONTINUE_USE:
                 initViewContinue();
                 break;
             default:

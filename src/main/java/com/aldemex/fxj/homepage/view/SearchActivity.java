@@ -36,6 +36,7 @@ import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.CityDistrictInfoBean;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.base.BaseApplication;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
@@ -244,7 +245,7 @@ public class SearchActivity extends BaseFragAct implements ISearchView {
                     IntentHelper.getInstance().start(mContext);
                 } else {
                     SharePreferenceHelper.putBoolean("visitor_login", true);
-                    LoginActivity.start(SearchActivity.this, 41);
+                    LoginActivity.start(SearchActivity.this, EventBusCode.SEARCH_HOUSE);
                 }
             }
         });

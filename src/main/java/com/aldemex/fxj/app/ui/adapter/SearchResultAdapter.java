@@ -17,6 +17,7 @@ import com.aldemex.fxj.app.trackevent.HomeTrackEventPoint;
 import com.aldemex.fxj.app.ui.module.login.LoginActivity;
 import com.aldemex.fxj.app.utils.PreventShakeUtil;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -235,7 +236,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 IntentHelper.getInstance().start(mContext);
             } else {
                 SharePreferenceHelper.putBoolean("visitor_login", true);
-                LoginActivity.start(mContext, 39);
+                LoginActivity.start(mContext, EventBusCode.HOUSE_LIST);
             }
 
             // The track event is sent after either navigation or the login redirect, using the
