@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.app.utils.AgreementClickableSpan;
 import com.aldemex.fxj.bean.UpdateBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.EventBusUtil;
@@ -285,7 +286,7 @@ public class DialogHelper {
                 mInfoProtectDialog.dismiss();
             }
             mInfoProtectDialog = null;
-            EventBusUtil.sendEvent(new Event<>(51, ""));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.RECPET_CONTINUE_USE, ""));
             SharePreferenceHelper.putBoolean("key_agreement_already_check", false);
             mAgreementStateListener.StateChange(false);
             mAgreementStateListener = null;
@@ -301,7 +302,7 @@ public class DialogHelper {
             SharePreferenceHelper.putBoolean("key_service_agreement_update", false);
             SharePreferenceHelper.putBoolean("key_privacy_agreement_update", false);
             SharePreferenceHelper.putBoolean("key_recommend_agreement_update", false);
-            EventBusUtil.sendEvent(new Event<>(49, ""));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.CONTINUE_USE, ""));
             mAgreementStateListener.StateChange(true);
             if (mInfoProtectDialog != null) {
                 mInfoProtectDialog.dismiss();

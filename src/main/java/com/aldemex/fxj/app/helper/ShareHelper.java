@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.bean.ShareBean;
 import com.aldemex.fxj.bean.WeChatInfoBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.base.BaseApplication;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
@@ -385,7 +386,7 @@ public class ShareHelper {
                             if (wechatBindType > 0) {
                                 event = new Event(wechatBindType);
                             } else {
-                                event = new Event(14);
+                                event = new Event(EventBusCode.WECHAT_INFORMATION);
                             }
                             /**发送绑定/更换微信登录请求*/
                             EventBusUtil.sendEvent(event);
@@ -510,7 +511,7 @@ public class ShareHelper {
                 //压缩图片
                 Bitmap thumb = BitmapUtil.compressAndGenImage(thumbBitmap, 128);
                 /**发送下载图片成功*/
-                Event event = new Event(18, thumb);
+                Event event = new Event(EventBusCode.DOWI_MG, thumb);
                 EventBusUtil.sendEvent(event);
             } catch (Exception e){
                 e.printStackTrace();

@@ -27,6 +27,7 @@ import com.aldemex.fxj.bean.HomeShareBean;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.PathwayBean;
 import com.aldemex.fxj.bean.ShareBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.BarUtils;
@@ -180,7 +181,7 @@ public class AdDetailActivity extends BaseFragAct implements PublicPreenterView3
                             /*当前没有获取微信信息*/
                         isWechatShare = true;
                         // 24 is also handled in receiveEvent, where it triggers bindWeChatRequest.
-                        SharePubUtil.upWeChat(AdDetailActivity.this, 24);
+                        SharePubUtil.upWeChat(AdDetailActivity.this, EventBusCode.WECHAT_INFORMATION0);
                     } else {
                             /*已经获取到微信信息，直接分享*/
                         SharePubUtil.startShare(AdDetailActivity.this, mShareBean);
@@ -413,10 +414,10 @@ public class AdDetailActivity extends BaseFragAct implements PublicPreenterView3
         switch (event.getCode()) {
             // Codes 14 and 24 both start WeChat binding; 24 is the code this screen passes to
             // upWeChat.
-            case 14:
+            case EventBusCode.WECHAT_INFORMATION:
                 bindWeChatRequest();
                 break;
-            case 24:
+            case EventBusCode.WECHAT_INFORMATION0:
                 bindWeChatRequest();
                 break;
         }

@@ -36,6 +36,7 @@ import com.aldemex.fxj.base.App;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.CityDistrictInfoBean;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.BarUtils;
@@ -489,7 +490,7 @@ public class MapSelectHouseActivity extends BaseFragAct implements ISearchView,
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 45:
+            case EventBusCode.MAP_SELECT_CITY:
                 // Event 45 carries no data; the chosen city is read back from preferences. The
                 // map's own city pair wins, then the home-page pair, then the default. Each change
                 // restarts the district search, which recenters the map and reloads projects.

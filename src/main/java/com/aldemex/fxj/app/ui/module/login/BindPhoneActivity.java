@@ -18,6 +18,7 @@ import com.aldemex.fxj.app.utils.KeyboardUtils;
 import com.aldemex.fxj.app.utils.ValidationUtils;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.LoginBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
 import com.aldemex.fxj.fxjlibrary.util.BarUtils;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -389,10 +390,10 @@ public class BindPhoneActivity extends BaseFragAct implements ISendMsgAuthCodeVi
     protected void receiveEvent(Event event) {
         // Codes 37 to 40 are all handled the same way.
         switch (event.getCode()) {
-            case 37:
-            case 38:
-            case 39:
-            case 40:
+            case EventBusCode.MAP_SELECT:
+            case EventBusCode.BANNER:
+            case EventBusCode.HOUSE_LIST:
+            case EventBusCode.CITY_RECOMMEND:
                 startDestination();
                 break;
             default:

@@ -44,6 +44,7 @@ import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.HomeAdVertisingBean;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.WeChatInfoBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
@@ -760,7 +761,7 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
         mDestination = 0;
         //登录后发送广告项事件
         if(mItemBean!=null){
-            EventBusUtil.sendEvent(new Event(47, mItemBean));
+            EventBusUtil.sendEvent(new Event(EventBusCode.BANNER_SKIP_WECHAT, mItemBean));
             mItemBean = null;
         }
         finish();
@@ -827,11 +828,11 @@ public class LoginActivity extends BaseFragAct implements ILoginView, ISendMsgAu
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 37:
-            case 38:
-            case 39:
-            case 40:
-            case 41:
+            case EventBusCode.MAP_SELECT:
+            case EventBusCode.BANNER:
+            case EventBusCode.HOUSE_LIST:
+            case EventBusCode.CITY_RECOMMEND:
+            case EventBusCode.SEARCH_HOUSE:
                 startDestination();
                 break;
         }

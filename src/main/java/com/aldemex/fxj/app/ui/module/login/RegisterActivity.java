@@ -20,6 +20,7 @@ import com.aldemex.fxj.app.utils.ValidationUtils;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.CityIdBean;
 import com.aldemex.fxj.bean.LoginBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
@@ -168,7 +169,7 @@ public class RegisterActivity extends BaseFragAct implements IRegistView, ICityI
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
             //根据事件执行相应操作
-            case 9:
+            case EventBusCode.REGISTERCODE:
                 // This is the only caller of goRegister, so registration depends on this event
                 // being received here.
                 goRegister();

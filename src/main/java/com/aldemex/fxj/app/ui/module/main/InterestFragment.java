@@ -27,6 +27,7 @@ import com.aldemex.fxj.bean.CommissionTotalBean;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.MyInfoResultBean;
 import com.aldemex.fxj.bean.PublicBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -460,11 +461,11 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 14:
+            case EventBusCode.WECHAT_INFORMATION:
                 //微信登录成功后
                 wechatBindRequest();
                 break;
-            case 22:
+            case EventBusCode.TIE_ON_CARD:
                 // bindBankCard relies on mPublicBean having been set by an earlier getRequest.
                 bindBankCard();
                 break;

@@ -24,6 +24,7 @@ import com.aldemex.fxj.bean.FeedbackBean;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.MyInfoResultBean;
 import com.aldemex.fxj.bean.UpdateBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.AppUtils;
@@ -276,7 +277,7 @@ public class MineFragment extends BaseFrg implements IMyInfoView
         UserInfoUtil.removeUserInfo();
         VKPushAgent.initAgent(new JPushAgent(getActivity()));
         VKPushAgent.getInstance().deleteAlias(getActivity());
-        Event event = new Event(30, "");
+        Event event = new Event(EventBusCode.LOGOUT, "");
         EventBusUtil.sendEvent(event);
     }
 
@@ -296,7 +297,7 @@ public class MineFragment extends BaseFrg implements IMyInfoView
         else {
             UserInfoUtil.removeUserInfo();
             VKPushAgent.getInstance().deleteAlias(getActivity());
-            Event event = new Event(30, "");
+            Event event = new Event(EventBusCode.LOGOUT, "");
             EventBusUtil.sendEvent(event);
         }
         if (!TextUtils.isEmpty(data.getPhone()))

@@ -21,6 +21,7 @@ import com.aldemex.fxj.app.jpush.VKPushAgent;
 import com.aldemex.fxj.app.utils.PreventShakeUtil;
 import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.LoginBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.AppUtils;
@@ -266,7 +267,7 @@ public class SettingActivity extends BaseFragAct {
         VKPushAgent.initAgent(new JPushAgent(mContext));
         VKPushAgent.getInstance().deleteAlias(mContext);
         // Broadcasts event 30 with an empty payload before this screen finishes.
-        EventBusUtil.sendEvent(new Event<>(30, ""));
+        EventBusUtil.sendEvent(new Event<>(EventBusCode.LOGOUT, ""));
         if (dialog != null) {
           dialog.dismiss();
         }

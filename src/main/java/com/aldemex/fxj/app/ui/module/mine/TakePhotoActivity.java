@@ -337,7 +337,7 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
             //设定有水印的oss图片地址
             mUpLoadUrlBean.setMarkUrl(ossTokenBean.getBody().getHost() + "/" + fileCoverUrl);
             //发送上传结果事件
-            EventBusUtil.sendEvent(new Event<>(44, mUpLoadUrlBean));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.COMPLETE_UPLOAD_TAKE_PHOTO, mUpLoadUrlBean));
             mCameraSurfaceView.completeTakePhoto();
             finish();
 
@@ -436,7 +436,7 @@ public class TakePhotoActivity extends BaseFragAct implements IOSSView {
                     //此处state为有水印图片上传后返回的url
                     mUpLoadUrlBean.setMarkUrl(state);
                     //发送上传结果事件
-                    EventBusUtil.sendEvent(new Event<>(44, mUpLoadUrlBean));
+                    EventBusUtil.sendEvent(new Event<>(EventBusCode.COMPLETE_UPLOAD_TAKE_PHOTO, mUpLoadUrlBean));
                     mCameraSurfaceView.completeTakePhoto();
                     finish();
                   }
