@@ -18,6 +18,7 @@ import com.aldemex.fxj.R;
 import com.aldemex.fxj.bean.CityDistrictInfoBean;
 import com.aldemex.fxj.bean.ItemBean;
 import com.aldemex.fxj.bean.ItemListBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.base.BaseActivity;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.fxjlibrary.util.StringUtils;
@@ -206,7 +207,7 @@ public class ChoicePropertiesActivity extends BaseActivity implements ISearchVie
     @Override
     public void onItemClick(ViewGroup parent, View view, Object data, int position) {
         // position indexes datas directly, so datas must match what the adapter shows.
-        EventBusUtil.sendEvent(new Event(1, datas.get(position)));
+        EventBusUtil.sendEvent(new Event(EventBusCode.POSTEROVER, datas.get(position)));
         finish();
     }
 

@@ -27,6 +27,7 @@ import com.jph.takephoto.model.TResult;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.bean.ItemListBean;
 import com.aldemex.fxj.bean.MyInfoResultBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
@@ -484,7 +485,7 @@ public class PhosterActivity extends BaseTakePhotoActivity implements IMyInfoVie
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         //接收消息
-        if (event.getCode() == 1) {
+        if (event.getCode() == EventBusCode.POSTEROVER) {
             rightTex.setText(getResources().getString(R.string.save_share));
             if (event.getData() != null) {
                 rowsBean = (ItemListBean.RowsBean) event.getData();

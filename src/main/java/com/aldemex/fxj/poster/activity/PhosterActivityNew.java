@@ -15,6 +15,7 @@ import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.NewPublicBean;
 import com.aldemex.fxj.bean.PathwayBean;
 import com.aldemex.fxj.bean.ShareBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.base.BaseActivity;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.Base64;
@@ -175,7 +176,7 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
     private void start_shar() {
         if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
             id00 = 1;
-            SharePubUtil.upWeChat(this, 25);
+            SharePubUtil.upWeChat(this, EventBusCode.WECHAT_INFORMATION1);
         } else {
             shar();
         }
@@ -362,7 +363,7 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
         // 25 follows WeChat authorization and binds the account. 17 confirms a save only if this
         // screen started one.
         switch (event.getCode()) {
-            case 25:
+            case EventBusCode.WECHAT_INFORMATION1:
                 bind();
                 break;
             case 17:

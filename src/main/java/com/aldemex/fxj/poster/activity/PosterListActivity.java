@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldemex.fxj.R;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.base.BaseActivity;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.listener.OnItemClickListener;
@@ -180,7 +181,7 @@ public class PosterListActivity extends BaseActivity implements OnItemClickListe
         // SaveShareActivity posts 5 or 6 when its "more" link is used while this page exists. 5
         // switches to type "1" and 6 to type "2".
         switch (event.getCode()) {
-            case 5:
+            case EventBusCode.BUILDINGPOSTERSMORE:
                 if (event.getCode() != 0) {
                     type = "1";
                 }
@@ -188,7 +189,7 @@ public class PosterListActivity extends BaseActivity implements OnItemClickListe
                 two = true;
                 tileteTex.setText(getResources().getString(R.string.building_posters));
                 break;
-            case 6:
+            case EventBusCode.WECHATPOSTERMORE:
                 if (event.getCode() != 0) {
                     type = "2";
                 }

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.bean.LoginBean;
 import com.aldemex.fxj.bean.RecommendCountBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.base.BaseActivity;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
@@ -202,9 +203,9 @@ public class SaveShareActivity extends BaseActivity implements OnItemClickListen
                 if (ActivityManagerUtil.getInstance().checkActivity(PosterListActivity.class)) {
                     event = new Event<>();
                     if ("1".equals(type)) {
-                        event.setCode(6);
+                        event.setCode(EventBusCode.WECHATPOSTERMORE);
                     } else {
-                        event.setCode(5);
+                        event.setCode(EventBusCode.BUILDINGPOSTERSMORE);
                     }
                     EventBus.getDefault().post(event);
                 } else {
@@ -434,7 +435,7 @@ public class SaveShareActivity extends BaseActivity implements OnItemClickListen
     @Override
     protected void receiveEvent(Event event) {
         switch (event.getCode()) {
-            case 14:
+            case EventBusCode.WECHAT_INFORMATION:
                 bind();
                 break;
         }
