@@ -36,6 +36,7 @@ import com.aldemex.fxj.bean.CustomerFilterBean;
 import com.aldemex.fxj.bean.CustomerListBeanNew;
 import com.aldemex.fxj.bean.CustomerStatusListBean;
 import com.aldemex.fxj.bean.MyInfoResultBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.event.CustomerListChangeEvent;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
@@ -161,7 +162,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         if (App.resetData || mIsCustomerListChange) {
             event = new Event();
             // 通知刷新客户列表
-            event.setCode(7);
+            event.setCode(EventBusCode.CUSTOMERREFRESH);
             EventBus.getDefault().post(event);
             App.resetData = false;
             mIsCustomerListChange = false;
@@ -717,7 +718,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        if (event.getCode() == 7) {
+        if (event.getCode() == EventBusCode.CUSTOMERREFRESH) {
             pullRefreshView.autoRefresh();
         }
     }

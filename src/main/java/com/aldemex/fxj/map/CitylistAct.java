@@ -35,6 +35,7 @@ import com.aldemex.fxj.base.BaseFragAct;
 import com.aldemex.fxj.bean.CityIdBean;
 import com.aldemex.fxj.bean.CityListBean;
 import com.aldemex.fxj.bean.CityListObject;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.event.CitySelectChangeEvent;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.BarUtils;
@@ -328,7 +329,7 @@ public class CitylistAct extends BaseFragAct implements ICityListView, ICityIdVi
             // not touched on this path.
             SharePreferenceHelper.putString("map_select_city",data.getName());
             SharePreferenceHelper.putString("map_select_city_code",data.getId());
-            EventBusUtil.sendEvent(new Event<>(45, ""));
+            EventBusUtil.sendEvent(new Event<>(EventBusCode.MAP_SELECT_CITY, ""));
         }
         //发送事件
         Map<String, String> map_01013 = new HashMap<>();

@@ -14,6 +14,7 @@ import com.aldemex.fxj.app.helper.ShareHelper;
 import com.aldemex.fxj.app.ui.module.home.AdDetailActivity;
 import com.aldemex.fxj.app.utils.StringUtils;
 import com.aldemex.fxj.bean.PopupBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.constant.HttpStatusURl;
 import com.aldemex.fxj.fxjlibrary.base.BaseApplication;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
@@ -203,11 +204,11 @@ public class ActivepageUtils {
                                         activity.startActivity(intent);
                                     } else {
                                         ShareHelper.getInstance().callWeChat(BaseApplication.getInstance().getApplicationContext());
-                                        EventBusUtil.sendEvent(new Event<Object>(46, data));
+                                        EventBusUtil.sendEvent(new Event<Object>(EventBusCode.SKIP_WECHAT_APP, data));
                                     }
                                 } else if ("6".equals(data.getJumpType())) {
                                     ShareHelper.getInstance().callWeChat(BaseApplication.getInstance().getApplicationContext());
-                                    EventBusUtil.sendEvent(new Event<Object>(46, data));
+                                    EventBusUtil.sendEvent(new Event<Object>(EventBusCode.SKIP_WECHAT_APP, data));
                                 }
                             }
                         }

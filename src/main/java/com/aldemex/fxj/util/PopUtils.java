@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.app.jpush.VKPushAgent;
 import com.aldemex.fxj.app.ui.module.login.LoginActivity;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.EventBusUtil;
@@ -66,7 +67,7 @@ public class PopUtils {
                     public void onClick(View view) {
                         // Listeners that react to event code 22 handle the next step. The payload
                         // is always an empty string.
-                        EventBusUtil.sendEvent(new Event<>(22, ""));
+                        EventBusUtil.sendEvent(new Event<>(EventBusCode.TIE_ON_CARD, ""));
                         popupWindow.dismiss();
                     }
                 });

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.aldemex.fxj.R;
 import com.aldemex.fxj.bean.ShareBean;
 import com.aldemex.fxj.bean.WeChatInfoBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.util.BitmapUtil;
@@ -197,7 +198,7 @@ public class SharePubUtil {
                             if (idpotion > 0) {
                                 event = new Event(idpotion, "");
                             } else {
-                                event = new Event(14, "");
+                                event = new Event(EventBusCode.WECHAT_INFORMATION, "");
                             }
                             EventBusUtil.sendEvent(event);
 
@@ -391,7 +392,7 @@ public class SharePubUtil {
                 }
                 try {
                     Bitmap newBitmap = BitmapUtil.compressAndGenImage(bitmap, 128);
-                    EventBusUtil.sendEvent(new Event(18, newBitmap));
+                    EventBusUtil.sendEvent(new Event(EventBusCode.DOWI_MG, newBitmap));
                 } catch (Exception e) {
 
                 }

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldemex.fxj.R;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.fxjlibrary.util.StringUtils;
 import com.aldemex.fxj.fxjlibrary.util.ToastUtils;
@@ -55,7 +56,7 @@ public class UpdateUtil {
                         // Clearing this stored value means a later confirm click will not send
                         // event 16.
                         SharePreferenceHelper.putString("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldemex.fxj","");
-                        EventBusUtil.sendEvent(new Event<>(16, ""));
+                        EventBusUtil.sendEvent(new Event<>(EventBusCode.COPULSORY_RENEWAL, ""));
                     }
                 });
                 v.findViewById(R.id.okTV).setOnClickListener(new View.OnClickListener() {
@@ -70,7 +71,7 @@ public class UpdateUtil {
                         // Event 16 is sent only while the value stored under this key is
                         // non-empty.
                         if (StringUtils.isNotEmpty(SharePreferenceHelper.getString("http://a.app.qq.com/o/simple.jsp?pkgname=com.aldemex.fxj"))) {
-                            EventBusUtil.sendEvent(new Event<>(16, ""));
+                            EventBusUtil.sendEvent(new Event<>(EventBusCode.COPULSORY_RENEWAL, ""));
                         }
                     }
                 });
@@ -120,7 +121,7 @@ public class UpdateUtil {
                 ToastUtils.showShort("确定微信授权");
                 popupWindow.dismiss();
                 // Event 15 is sent on confirm, after the popup has been dismissed.
-                EventBusUtil.sendEvent(new Event<>(15, ""));
+                EventBusUtil.sendEvent(new Event<>(EventBusCode.WECHAT_IAUTHORIZATION, ""));
             }
         });
     }

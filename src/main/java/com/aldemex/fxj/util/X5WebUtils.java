@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.aldemex.fxj.bean.ToJsLoginBean;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.base.BaseActivity;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.util.AppUtils;
@@ -210,7 +211,7 @@ public class X5WebUtils {
                                 // 计算进度条位置
                                 int progress = (int) (((float) count / length) * 100);
                                 // 更新进度
-                                EventBusUtil.sendEvent(new Event<>(21,Integer.valueOf(progress)));
+                                EventBusUtil.sendEvent(new Event<>(EventBusCode.DOWN_PRO,Integer.valueOf(progress)));
                             }
                             fos.write(buf, 0, numread);
                         }

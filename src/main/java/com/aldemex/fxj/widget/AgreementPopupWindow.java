@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldemex.fxj.R;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.fxjlibrary.util.StringUtils;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.Event;
 import com.aldemex.fxj.fxjlibrary.util.eventBus.EventBusUtil;
@@ -64,7 +65,7 @@ public class AgreementPopupWindow extends PopupWindow {
                         // While counting, the button reads textafter plus "( n )", so this matches
                         // only once the countdown has finished and reset the text to textbefore.
                         if (textbefore.equals(mTimeButtonPopu.getText().toString().trim())) {
-                            Event<Object> event = new Event(9, null);
+                            Event<Object> event = new Event(EventBusCode.REGISTERCODE, null);
                             EventBusUtil.sendEvent(event);
                         }
                     }

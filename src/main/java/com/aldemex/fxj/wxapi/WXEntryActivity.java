@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.aldemex.fxj.constant.EventBusCode;
 import com.aldemex.fxj.event.ShareEvent;
 import com.aldemex.fxj.fxjlibrary.util.ActivityManagerUtil;
 import com.aldemex.fxj.fxjlibrary.util.LogUtils;
@@ -102,7 +103,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                         // Success is posted twice, once as the bare ShareEvent and once wrapped in
                         // an Event with code 2, so subscribers of either type are notified.
                         Event<ShareEvent> shareEventEvent = new Event<ShareEvent>();
-                        shareEventEvent.setCode(2);
+                        shareEventEvent.setCode(EventBusCode.SHARINGSUCCESS);
                         shareEventEvent.setData(event);
                         EventBus.getDefault().post(shareEventEvent);
                         finish();
