@@ -4,6 +4,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.poster.bean.PosterListBean;
 import com.aldemex.fxj.presenter.BasePresenter;
 import com.aldemex.fxj.view.PublicPreenterView;
@@ -26,11 +27,11 @@ public class PosterListPresenter extends BasePresenter<PublicPreenterView> {
                 getBaseView().getRequest(posterListBean);
             } catch (Exception e) {
                 e.printStackTrace();
-                getBaseView().onFaile(20001, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
 
         } else {
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
 
     }

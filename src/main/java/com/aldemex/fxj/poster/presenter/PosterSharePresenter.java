@@ -7,6 +7,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.poster.bean.SharingSuccessBean;
 import com.aldemex.fxj.poster.iview.PosterListIView2;
 import com.aldemex.fxj.presenter.BasePresenter;
@@ -33,10 +34,10 @@ public class PosterSharePresenter extends BasePresenter<PosterListIView2> {
                 getBaseView().getRequest2(sharingSuccessBean);
             } catch (Exception e) {
                 e.printStackTrace();
-                getBaseView().onFaile(20001, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
         } else {
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 
