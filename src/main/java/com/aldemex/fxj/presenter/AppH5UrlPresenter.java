@@ -8,6 +8,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.PosterListIView;
 
 import java.util.Map;
@@ -33,10 +34,10 @@ public class AppH5UrlPresenter extends BasePresenter<PosterListIView> {
                         : NBSGsonInstrumentation.fromJson((Gson) gson, jsonString, PublicBean.class));
                 getBaseView().getRequest(file);
             } catch (Exception e) {
-                getBaseView().onFaile(20001L, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
         } else {
-            getBaseView().onFaile(20000L, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 

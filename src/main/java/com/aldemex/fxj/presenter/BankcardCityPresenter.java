@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IBankcardCityView;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public class BankcardCityPresenter extends BasePresenter<IBankcardCityView> {
 
             getBaseView().onGetIBankcardCityViewDataSuc(bankcardCityBean);
         } else {
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 

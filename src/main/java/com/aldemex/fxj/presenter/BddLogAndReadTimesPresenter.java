@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.PublicPreenterView4;
 
 import java.util.Map;
@@ -24,11 +25,11 @@ public class BddLogAndReadTimesPresenter extends BasePresenter<PublicPreenterVie
                 getBaseView().getRequest4(bean);
             } catch (Exception e) {
                 e.printStackTrace();
-                getBaseView().onFaile(20001, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
 
         } else {
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 

@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.homepage.view.ISearchView;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public class CityDistrictInfoListPresenter extends BasePresenter<ISearchView> {
         } else {
             // This failure path reads the message from responseState, so responseState must be
             // non-null here.
-            getBaseView().onFaile(20000, jsonResult.responseState.getMsg());
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
     }
 

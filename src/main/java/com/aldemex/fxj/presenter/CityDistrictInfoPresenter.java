@@ -8,6 +8,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.fxjlibrary.util.SharePreferenceHelper;
 import com.aldemex.fxj.homepage.view.ISearchView;
 import com.aldemex.fxj.util.ACacheUtils;
@@ -35,10 +36,10 @@ public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
                 // "CityDistrictInfo". City "12" gives "12CityDistrictInfo".
                 ACacheUtils.getInstance().put(SharePreferenceHelper.getString("SELECT_CITYID", "1") + "CityDistrictInfo", jsonResult.getJsonString());
             } catch (Exception e) {
-                getBaseView().onFaile(20001, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
         } else {
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 

@@ -6,6 +6,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.util.UserInfoUtil;
 import com.aldemex.fxj.view.ILoginView;
 
@@ -40,7 +41,7 @@ public class CodeLoginPresenter extends BasePresenter<ILoginView> {
         if (jsonResult.getJsonString() != null) {
             getBaseView().onGetLoginDataSuc(loginBean);
         } else {
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
 
     }

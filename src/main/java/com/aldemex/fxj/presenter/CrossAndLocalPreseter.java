@@ -8,6 +8,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IIndexView;
 
 import java.util.Map;
@@ -30,10 +31,10 @@ public class CrossAndLocalPreseter extends BasePresenter<IIndexView> {
                 CrossAndLocalCityBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CrossAndLocalCityBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CrossAndLocalCityBean.class);
                 getBaseView().onGetCrossAndLocalCity(loginBean);
             } catch (Exception e) {
-                getBaseView().onFaile(20001, "1");
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");
             }
         } else {
-            getBaseView().onFaile(20001, "1");
+            getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");
         }
     }
 

@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IIndexView;
 
 import java.util.Map;
@@ -24,13 +25,13 @@ public class CrossProductListPreseter extends BasePresenter<IIndexView> {
                 getBaseView().onGetCrossAndLocalCity(advBean);
             }catch (Exception e){
 
-                getBaseView().onFaile(20001, "1");
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");
 
             }
 
         }else{
 
-            getBaseView().onFaile(20001, "1");
+            getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");
         }
 
 

@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.ICustomerListViewNew;
 
 import java.util.Map;
@@ -28,7 +29,7 @@ public class CustomerListListPresenterNew extends BasePresenter<ICustomerListVie
         } else {
             // Failure uses the list-specific callback with the responseState message, so
             // responseState must be non-null on this path.
-            getBaseView().onLoadCustomerListFail(20000, jsonResult.responseState.getMsg());
+            getBaseView().onLoadCustomerListFail(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
     }
 

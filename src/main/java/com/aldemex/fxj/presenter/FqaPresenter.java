@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IFQAView;
 
 import java.util.Map;
@@ -21,11 +22,11 @@ public class FqaPresenter extends BasePresenter<IFQAView> {
                 StringBean stringBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), StringBean.class);
                 getBaseView().onGetFqaDataSuc(stringBean);
             } catch (Exception e) {
-                getBaseView().onFaile(20001, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
         } else {
             // 后台异常
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 

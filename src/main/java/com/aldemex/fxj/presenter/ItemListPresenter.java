@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.homepage.view.ISearchView;
 
 import java.util.Map;
@@ -21,11 +22,11 @@ public class ItemListPresenter extends BasePresenter<ISearchView> {
             }catch (Exception e){
                 // The catch also covers exceptions from getItemListInfos, and it reads
                 // responseState, so that must be non-null here.
-                getBaseView().getItemListInfosFail(20001, jsonResult.responseState.getMsg());
+                getBaseView().getItemListInfosFail(ReCode.REQUELT_DATA_ERROR, jsonResult.responseState.getMsg());
             }
 
         } else {
-            getBaseView().getItemListInfosFail(20001, null);
+            getBaseView().getItemListInfosFail(ReCode.REQUELT_DATA_ERROR, null);
         }
     }
 
@@ -37,9 +38,9 @@ public class ItemListPresenter extends BasePresenter<ISearchView> {
     protected void onReqFaile(JsonResult jsonResult) {
         super.onReqFaile(jsonResult);
         if(jsonResult == null || jsonResult.responseState == null){
-            getBaseView().getItemListInfosFail(20001, null);
+            getBaseView().getItemListInfosFail(ReCode.REQUELT_DATA_ERROR, null);
         }else{
-            getBaseView().getItemListInfosFail(20001, jsonResult.responseState.getMsg());
+            getBaseView().getItemListInfosFail(ReCode.REQUELT_DATA_ERROR, jsonResult.responseState.getMsg());
         }
 
     }
@@ -50,7 +51,7 @@ public class ItemListPresenter extends BasePresenter<ISearchView> {
     @Override
     protected void onReqError(Throwable throwable) {
         super.onReqError(throwable);
-        getBaseView().getItemListInfosFail(20001, null);
+        getBaseView().getItemListInfosFail(ReCode.REQUELT_DATA_ERROR, null);
     }
 
     @Override

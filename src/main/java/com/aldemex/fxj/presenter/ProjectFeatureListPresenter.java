@@ -8,6 +8,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IProjectFeatureListView;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public class ProjectFeatureListPresenter extends BasePresenter<IProjectFeatureLi
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadProjectFeatureListSuccess(loginBean);
         } else {
-            getBaseView().onLoadProjectFeatureListFail(20000, jsonResult.responseState.getMsg());
+            getBaseView().onLoadProjectFeatureListFail(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
     }
 

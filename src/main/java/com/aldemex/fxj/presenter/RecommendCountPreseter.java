@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.PublicPreenterView3;
 
 import java.util.Map;
@@ -34,12 +35,12 @@ public class RecommendCountPreseter extends BasePresenter<PublicPreenterView3> {
                 getBaseView().getRequest2(wrapper);
             } catch (Exception e) {
                 e.printStackTrace();
-                getBaseView().onFaile(20001,null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR,null);
             }
         } else {
 
             // Code 20000 marks a missing body, kept apart from 20001 for a parse failure.
-            getBaseView().onFaile(20000,null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL,null);
         }
     }
 

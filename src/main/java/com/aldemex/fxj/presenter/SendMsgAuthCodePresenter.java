@@ -3,6 +3,7 @@ package com.aldemex.fxj.presenter;
 import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.ISendMsgAuthCodeView;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public class SendMsgAuthCodePresenter extends BasePresenter<ISendMsgAuthCodeView
         } else {
 
             // Code 20000 marks a missing body.
-            getBaseView().onFaile(20000,null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL,null);
         }
     }
 

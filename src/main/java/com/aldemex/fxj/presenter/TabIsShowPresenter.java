@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.TabIsShowlView;
 
 import java.util.Map;
@@ -26,7 +27,7 @@ public class TabIsShowPresenter extends BasePresenter<TabIsShowlView> {
                 TabIsShowBaan tabIsShowBaan = GsonUtil.buildGson().fromJson(result.getJsonString(), TabIsShowBaan.class);
                 getBaseView().onSuccessTabIsShow(tabIsShowBaan);
             } catch (Exception e) {
-                getBaseView().onFaile(20001,null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR,null);
             }
         }
     }

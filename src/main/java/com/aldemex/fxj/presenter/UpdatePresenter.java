@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IUpdateView;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public class UpdatePresenter extends BasePresenter<IUpdateView> {
         } else {
 
             // Code 20000 marks a missing body.
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
     @Override

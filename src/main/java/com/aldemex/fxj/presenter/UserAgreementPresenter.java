@@ -5,6 +5,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.UserAgreementView;
 
 import java.util.Map;
@@ -19,11 +20,11 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementView> {
 
                 getBaseView().onSuccess(res);
             } catch (Exception e) {
-                getBaseView().onFaile(20001, null);
+                getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
             }
         } else {
             // 后台异常
-            getBaseView().onFaile(20000, null);
+            getBaseView().onFaile(ReCode.REQUELT_DATA_NULL, null);
         }
     }
 

@@ -8,6 +8,7 @@ import com.aldemex.fxj.constant.HttpConstant;
 import com.aldemex.fxj.fxjlibrary.http.GsonUtil;
 import com.aldemex.fxj.fxjlibrary.http.HTTPClientUtil;
 import com.aldemex.fxj.fxjlibrary.http.JsonResult;
+import com.aldemex.fxj.fxjlibrary.http.ReCode;
 import com.aldemex.fxj.view.IProjectYeTaiListView;
 
 import java.util.Map;
@@ -29,7 +30,7 @@ public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadProjectYeTaiListSuccess(loginBean);
         } else {
-            getBaseView().onLoadProjectYeTaiListFail(20000, jsonResult.responseState.getMsg());
+            getBaseView().onLoadProjectYeTaiListFail(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
     }
 
