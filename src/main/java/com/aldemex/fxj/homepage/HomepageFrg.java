@@ -257,7 +257,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
 
         }
         // companyCode is sent only for agent type "3".
-        if (!TextUtils.isEmpty((String) UserInfoUtil.getUserInfoByKey("USERINFO_AgentType")) && "3".equals(UserInfoUtil.getUserInfoByKey("USERINFO_AgentType"))) {
+        if (!TextUtils.isEmpty(UserInfoUtil.getUserInfoByKey("USERINFO_AgentType")) && "3".equals(UserInfoUtil.getUserInfoByKey("USERINFO_AgentType"))) {
             map.put("companyCode", UserInfoUtil.getUserInfoByKey("USERINFO_CompanyId"));
         }
         map.put("pageNo", pageNo);//页码
@@ -282,11 +282,11 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
     }
     private void tabIsShowRequest() {
         Map<String,Object> param=new HashMap<>();
-        String userInfoByKey = (String) UserInfoUtil.getUserInfoByKey("USERINFO_Id");
+        String userInfoByKey = UserInfoUtil.getUserInfoByKey("USERINFO_Id");
         param.put("agentId",userInfoByKey+"");
         param.put("cityCode",SharePreferenceHelper.getString("SELECT_CITYID","440300")+"");
 
-        String userInfoByKey1 = (String) UserInfoUtil.getUserInfoByKey("USERINFO_Phone");
+        String userInfoByKey1 = UserInfoUtil.getUserInfoByKey("USERINFO_Phone");
         String phone="";
         if (!TextUtils.isEmpty(userInfoByKey1)){
             // Any encryption failure, or no stored phone, sends an empty mobile.

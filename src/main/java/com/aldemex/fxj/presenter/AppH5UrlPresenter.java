@@ -30,8 +30,8 @@ public class AppH5UrlPresenter extends BasePresenter<PosterListIView> {
                 Gson gson = GsonUtil.buildGson();
                 String jsonString = result.getJsonString();
                 // Parsing goes through NBSGsonInstrumentation whenever buildGson returns a Gson.
-                PublicBean file = (PublicBean) (!(gson instanceof Gson) ? gson.fromJson(jsonString, PublicBean.class)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, jsonString, PublicBean.class));
+                PublicBean file = !(gson instanceof Gson) ? gson.fromJson(jsonString, PublicBean.class)
+                        : NBSGsonInstrumentation.fromJson(gson, jsonString, PublicBean.class);
                 getBaseView().getRequest(file);
             } catch (Exception e) {
                 getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);

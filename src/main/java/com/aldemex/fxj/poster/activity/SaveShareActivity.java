@@ -318,8 +318,8 @@ public class SaveShareActivity extends BaseActivity implements OnItemClickListen
                 list.clear();
             }
             for (int i = 0; i < generatingPosterBean.getBody().size(); i++) {
-                if (((GeneratingPosterBean.BodyBean) generatingPosterBean.getBody().get(i)).getType() != null && !((GeneratingPosterBean.BodyBean) generatingPosterBean.getBody().get(i)).getType().equals(type)) {
-                    list.addAll(((GeneratingPosterBean.BodyBean) generatingPosterBean.getBody().get(i)).getPosters());
+                if (generatingPosterBean.getBody().get(i).getType() != null && !generatingPosterBean.getBody().get(i).getType().equals(type)) {
+                    list.addAll(generatingPosterBean.getBody().get(i).getPosters());
                 }
             }
             adapter.notifyDataSetChanged();
