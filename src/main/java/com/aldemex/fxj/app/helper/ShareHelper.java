@@ -452,8 +452,7 @@ public class ShareHelper {
             // 获取网络图片
             InputStream inputStream = picurl.openConnection().getInputStream();
             try {
-                Bitmap bitmap1 = BitmapFactory.decodeStream(inputStream);
-                bitmap = bitmap1;
+                bitmap = BitmapFactory.decodeStream(inputStream);
             } finally {
                 inputStream.close();
             }

@@ -15,8 +15,7 @@ public class DataParser {
     public static JsonResult parseJsonResult(String paramString) {
         Log.d("DataParser----", "----" + paramString);
         try {
-            JsonResult Result = new JsonResult(EncodeUtils.htmlDecode(paramString).toString());
-            return Result;
+            return new JsonResult(EncodeUtils.htmlDecode(paramString).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return parseEJsonResult(e);
