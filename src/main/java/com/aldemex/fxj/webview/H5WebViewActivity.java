@@ -48,13 +48,13 @@ public class H5WebViewActivity extends BaseActivity {
         if (getIntent().getBooleanExtra(H5WebViewActivity.EXTRA_SHOW_TITLE, false))
             initTitleBar(true, title);
         String params = getIntent().getStringExtra(KEY_Params);
-        JavaScriptFunction debug5 = new JavaScriptFunction(this, mWebview);
+        JavaScriptFunction javaScriptFunction = new JavaScriptFunction(this, mWebview);
 
         if (!StringUtils.isEmpty(params))
 
-            debug5.setParams(params);
+            javaScriptFunction.setParams(params);
         else
-            debug5.setParams("");
+            javaScriptFunction.setParams("");
 
         WebSettings websetting = mWebview.getSettings();
         websetting.setDomStorageEnabled(true);
@@ -63,7 +63,7 @@ public class H5WebViewActivity extends BaseActivity {
         websetting.setBlockNetworkImage(false);
         websetting.setJavaScriptCanOpenWindowsAutomatically(true);
         websetting.setLoadsImagesAutomatically(true);
-        mWebview.addJavascriptInterface(debug5, "android");
+        mWebview.addJavascriptInterface(javaScriptFunction, "android");
         String path = "";
         if (!StringUtils.isEmpty(getIntent().getStringExtra(H5WebViewActivity.EXTRA_PATH)))
             path = getIntent().getStringExtra(H5WebViewActivity.EXTRA_PATH);
