@@ -22,7 +22,7 @@ public class JsonResult {
     private static final String KEY_validMessage = "msg";
     private static final String KEY_exceptionMessage = "msg";
     private static final String KEY_data = "data";
-    private static final String traceId0 = "traceId";
+    private static final String KEY_traceId = "traceId";
     private String tag;//用户来区分当前json是哪个请求返回来
     public String getKEY_code;
     public String Body;
@@ -48,8 +48,8 @@ public class JsonResult {
 
         }
 
-        if (mJsonObject.has(traceId0)) {
-            traceId = mJsonObject.optString(traceId0);
+        if (mJsonObject.has(KEY_traceId)) {
+            traceId = mJsonObject.optString(KEY_traceId);
         }
 
         // mCode stays 0 when code is absent or not numeric.
