@@ -70,7 +70,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
 
 
     //筛选弹窗是否已打开过且未确认选择
-    private boolean isIsoks;
+    private boolean isFilterPopupUnconfirmed;
     private String endTime;
     private String statreTime;
     private int typeid;
@@ -435,7 +435,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         // If the popup was opened before and closed without confirming, its lists are restored
         // from the snapshot, so unconfirmed ticks are dropped. The snapshot is copied item by item
         // with clone, so edits made in the popup never reach it.
-        if (isIsoks) {//检测弹出框是不是重新开启，是的话就给进度重新赋值
+        if (isFilterPopupUnconfirmed) {//检测弹出框是不是重新开启，是的话就给进度重新赋值
             try {
                 if (mProgressDataNew.size() > 0) {
                     if (data1.size() > 0) {
@@ -511,7 +511,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         // older platform versions.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.showAtLocation(contentView, Gravity.LEFT, 0, 0);
-        isIsoks = true;
+        isFilterPopupUnconfirmed = true;
 
         // Every close path, confirmed or not, restores full window opacity.
         mPopupWindow.setOnDismissListener(() -> setBackgroundAlpha(1f));
@@ -607,7 +607,7 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
     public void onSelected(List<CustomerFilterBean> progressData, int mTimeType, List<CustomerFilterBean> sortData, int typeid, String statreTime, String endTime, int typeidVisit, String statreTimeVisit, String endTimeVisit) {
         // Confirming clears the reopen flag, so the next open snapshots these selections instead
         // of restoring old ones.
-        isIsoks = false;
+        isFilterPopupUnconfirmed = false;
         this.mTimeType = mTimeType;
         this.typeid = typeid;
         this.statreTime = statreTime;
