@@ -91,7 +91,7 @@ public class FlowLayout extends ViewGroup {
                 public void onClick(View v) {
                     if (v instanceof SearchTextView) {
                         if (listener != null) {
-                            listener.onClidlClick(position, ((SearchTextView) v).getText());
+                            listener.onChildClick(position, ((SearchTextView) v).getText());
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     public interface OnChildClickListener {
-        void onClidlClick(int position, String text);
+        void onChildClick(int position, String text);
     }
 
     /**
