@@ -257,7 +257,7 @@ public class PubliceX5WebviewAct extends BaseFragAct {
             }
 
             // 得到contacts表的联系人id
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             // managedQuery leaves the cursor managed by the activity.
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -277,7 +277,7 @@ public class PubliceX5WebviewAct extends BaseFragAct {
             name = displayName.replaceAll(" ", "");
             // 获取电话
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phoneCusor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phoneCusor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     "contact_id = ?", new String[]{contactId}, null);
             if (phoneCusor == null || phoneCusor.getCount() == 0) {
                if (phoneCusor != null) {

@@ -447,7 +447,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
     private void getREADCONTACTS(Intent data) {
         // A cancelled pick returns no Intent and is ignored without a message.
         if (data == null) return;
-        ContentResolver reContentResolverol = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         Uri contactData = data.getData();
         //查询就是获取到了电话的一些信息(如名字，电话号码)
         Cursor cursor = managedQuery(contactData, null, null, null,
@@ -462,7 +462,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
         String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
         String newNumber = displayName.replaceAll(" ", "");
         String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-        Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                         + " = ?",
