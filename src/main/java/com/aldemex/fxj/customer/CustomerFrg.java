@@ -624,12 +624,12 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         switch (typeid) {
             case 1:
                 beginDate = TimeUtils.plusDay(-7) + " 00:00:00";
-                endDate = TimeUtils.millis2String0(System.currentTimeMillis()) + " 23:59:59";
+                endDate = TimeUtils.millis2String(System.currentTimeMillis()) + " 23:59:59";
                 break;
 
             case 2:
                 beginDate = TimeUtils.plusDay(-30) + " 00:00:00";
-                endDate = TimeUtils.millis2String0(System.currentTimeMillis()) + " 23:59:59";
+                endDate = TimeUtils.millis2String(System.currentTimeMillis()) + " 23:59:59";
                 break;
 
 
@@ -648,11 +648,11 @@ public class CustomerFrg extends BaseFrg implements ICustomerListViewNew, ICusto
         switch (typeidVisit) {
             case 1:
                 beginDateVisit = TimeUtils.plusDay(-7) + " 00:00:00";
-                endDateVisit = TimeUtils.millis2String0(System.currentTimeMillis()) + " 23:59:59";
+                endDateVisit = TimeUtils.millis2String(System.currentTimeMillis()) + " 23:59:59";
                 break;
             case 2:
                 beginDateVisit = TimeUtils.plusDay(-30) + " 00:00:00";
-                endDateVisit = TimeUtils.millis2String0(System.currentTimeMillis()) + " 23:59:59";
+                endDateVisit = TimeUtils.millis2String(System.currentTimeMillis()) + " 23:59:59";
                 break;
             case 3:
                 beginDateVisit = TextUtils.isEmpty(statreTimeVisit) ? "" : statreTimeVisit + " 00:00:00";

@@ -34,7 +34,7 @@ public class TimeUtils {
     /**
      * 毫秒转日期，格式yyyy/MM/dd
      */
-    public static String millis2String0(long millis) {
+    public static String millis2String(long millis) {
         return dateToStr(new Date(millis), "yyyy/MM/dd");
     }
 
@@ -44,6 +44,6 @@ public class TimeUtils {
     public static String plusDay(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, days);
-        return millis2String0(calendar.getTimeInMillis());
+        return millis2String(calendar.getTimeInMillis());
     }
 }
