@@ -1031,7 +1031,7 @@ public class HomepageFrg extends BaseFrg implements HomePageView, PublicPreenter
     private void skipWechatApplets() {
         if (mIsWeChatApplets) {
             new Handler().postDelayed(() -> {
-                SharePubUtil.idpotion = 0;
+                SharePubUtil.loginEventCode = 0;
                 SharePubUtil.weChatInformation(getActivity(), SharePreferenceHelper.getString("WECHAT_CODE"));
                 mIsWeChatApplets = false;
             }, 200);

@@ -54,7 +54,7 @@ import rx.schedulers.Schedulers;
 public class SharePubUtil {
     //1.1获取微信点击分享第一步-
     public static void upWeChat(Context mContext) {
-        idpotion = 0;
+        loginEventCode = 0;
         IWXAPI api = WechatLoginHelper.initWechatLogin();
         if (api == null) return;
         if (!api.isWXAppInstalled()) {
@@ -70,7 +70,7 @@ public class SharePubUtil {
     }
 
     //存储跳转id
-    public static int idpotion;
+    public static int loginEventCode;
 
     /**
      * Same as upWeChat(Context), but id is recorded first. The event posted after sign-in then
@@ -79,7 +79,7 @@ public class SharePubUtil {
     public static void upWeChat(Context mContext, int id) {
         // This is set before the installed check, so id stays stored even when WeChat is missing
         // and no request goes out.
-        idpotion = id;
+        loginEventCode = id;
         IWXAPI api = WechatLoginHelper.initWechatLogin();
         if (api == null) return;
         if (!api.isWXAppInstalled()) {
@@ -192,11 +192,11 @@ public class SharePubUtil {
                             SharePreferenceHelper.putString(context, "WECHAT_UNIONID", unionid);
 
 
-                            // upWeChat(Context) resets idpotion to 0, so only sign-ins started
+                            // upWeChat(Context) resets loginEventCode to 0, so only sign-ins started
                             // through upWeChat(Context, int) post that id rather than 14.
                             Event event = null;
-                            if (idpotion > 0) {
-                                event = new Event(idpotion, "");
+                            if (loginEventCode > 0) {
+                                event = new Event(loginEventCode, "");
                             } else {
                                 event = new Event(EventBusCode.WECHAT_INFORMATION, "");
                             }

@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
         }
 
         // Static state shared through SharePubUtil, reset on every open.
-        SharePubUtil.idpotion = 0;
+        SharePubUtil.loginEventCode = 0;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         pathwayPresenter = new PathwayPresenter();
@@ -1023,13 +1023,13 @@ public class WebViewActivity extends BaseTakePhotoActivity implements IOSSView, 
 
     private void skipWechatApplet() {
         if (isWechatSkipApplet) {
-            // Resets idpotion and fetches WeChat info 200 ms after every resume while the flag is
+            // Resets loginEventCode and fetches WeChat info 200 ms after every resume while the flag is
             // set; getRequest3 clears it once the mini-program is launched.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isWechatSkipApplet) return;//已由微信回调拉起过
-                    SharePubUtil.idpotion = 0;
+                    SharePubUtil.loginEventCode = 0;
                     SharePubUtil.weChatInformation(mContext, SharePreferenceHelper.getString("WECHAT_CODE"));
                 }
             }, 200);

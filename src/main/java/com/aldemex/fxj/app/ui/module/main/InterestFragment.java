@@ -329,9 +329,9 @@ public class InterestFragment extends BaseFrg implements AccountBalanceView, IMy
             // 只在点积分商城后的第一次返回时执行一次
             isSkipIntegralStore = false;
             new Handler().postDelayed(() -> {
-                // idpotion is reset to 0 before every call, and the code is read when the task
+                // loginEventCode is reset to 0 before every call, and the code is read when the task
                 // runs, not when it is posted.
-                SharePubUtil.idpotion = 0;
+                SharePubUtil.loginEventCode = 0;
                 SharePubUtil.weChatInformation(getActivity(), SharePreferenceHelper.getString("WECHAT_CODE"));
             }, 200);
         }
