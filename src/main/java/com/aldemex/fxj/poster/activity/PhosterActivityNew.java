@@ -282,25 +282,25 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
      * 生成小程序码
      */
     private void getdata() {
-        // Two layers: pam5 is serialized to a JSON string under dataJson, and the forwarder fields
+        // Two layers: dataJsonMap is serialized to a JSON string under dataJson, and the forwarder fields
         // repeat at the top level. proCode, cognitiveChannel and sysSource are added only when
         // non-empty.
         Map<Object, Object> map = new HashMap<>();
         //转发者信息
-        Map<Object, Object> pam5 = new HashMap<>();
-        pam5.put("agentId", UserInfoUtil.getUserInfoByKey("USERINFO_Id"));
-        pam5.put("agentType", UserInfoUtil.getUserInfoByKey("USERINFO_AgentType"));
+        Map<Object, Object> dataJsonMap = new HashMap<>();
+        dataJsonMap.put("agentId", UserInfoUtil.getUserInfoByKey("USERINFO_Id"));
+        dataJsonMap.put("agentType", UserInfoUtil.getUserInfoByKey("USERINFO_AgentType"));
         if (homeShareBean != null && !StringUtils.isEmpty(homeShareBean.getData().getProCode())) {
-            pam5.put("proCode", homeShareBean.getData().getProCode());
+            dataJsonMap.put("proCode", homeShareBean.getData().getProCode());
         }
-        pam5.put("forwardId", nowTimes);
+        dataJsonMap.put("forwardId", nowTimes);
         if (pathwayBean != null && pathwayBean.getData() != null && pathwayBean.getData().getCOGNITION() != null && !StringUtils.isEmpty(pathwayBean.getData().getCOGNITION().getPathwayValue())) {
-            pam5.put("cognitiveChannel", pathwayBean.getData().getCOGNITION().getPathwayValue());
+            dataJsonMap.put("cognitiveChannel", pathwayBean.getData().getCOGNITION().getPathwayValue());
         }
         if (pathwayBean != null && pathwayBean.getData() != null && pathwayBean.getData().getSOURCE() != null && !StringUtils.isEmpty(pathwayBean.getData().getSOURCE().getPathwayValue())) {
-            pam5.put("sysSource", pathwayBean.getData().getSOURCE().getPathwayValue());
+            dataJsonMap.put("sysSource", pathwayBean.getData().getSOURCE().getPathwayValue());
         }
-        map.put("dataJson", GsonUtil.buildGson().toJson(pam5).toString());
+        map.put("dataJson", GsonUtil.buildGson().toJson(dataJsonMap).toString());
         map.put("forwardId", nowTimes);//转发ID时间戳生成
         map.put("forwarderId", UserInfoUtil.getUserInfoByKey("USERINFO_Id"));//转发者ID
         map.put("forwarderNickname", UserInfoUtil.getUserInfoByKey("USERINFO_Name"));//转发者昵称
