@@ -260,11 +260,11 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
         } else {
             ll_net.setVisibility(View.VISIBLE);
         }
-        // id00 is 1 only while a share waits on WeChat binding. It is cleared before
+        // pendingWechatBind is 1 only while a share waits on WeChat binding. It is cleared before
         // weChatInformation runs, so returning to this screen again does not repeat the call. It
         // waits until both the stored user id and WECHAT_CODE are non-empty.
-        if (id00 == 1 && !StringUtils.isEmpty(SharePreferenceHelper.getString("USERINFO_Id")) && !StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_CODE"))) {
-            id00 = 0;
+        if (pendingWechatBind == 1 && !StringUtils.isEmpty(SharePreferenceHelper.getString("USERINFO_Id")) && !StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_CODE"))) {
+            pendingWechatBind = 0;
             SharePubUtil.weChatInformation(this, SharePreferenceHelper.getString("WECHAT_CODE"));
         }
     }
@@ -317,7 +317,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                     if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
                         // Marks the pending binding so that onResume, on return from
                         // SharePubUtil.upWeChat, continues with the stored WECHAT_CODE.
-                        id00 = 1;
+                        pendingWechatBind = 1;
                         SharePubUtil.upWeChat(this, EventBusCode.WECHAT_INFORMATION3);
 
                     } else {
@@ -334,7 +334,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
 
     private String nowTimes;
 
-    private int id00 = 0;
+    private int pendingWechatBind = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -535,7 +535,7 @@ public class ShareWebviewAct extends BaseFragAct implements PublicPreenterView3,
                 recordShare();
                 // Unlike the title-bar share button, this path does not check isHasZysq.
                 if (TextUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
-                    id00 = 1;
+                    pendingWechatBind = 1;
                     SharePubUtil.upWeChat(ShareWebviewAct.this, EventBusCode.WECHAT_INFORMATION3);
                 } else {
                     startshare0();

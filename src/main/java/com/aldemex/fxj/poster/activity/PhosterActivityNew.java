@@ -84,7 +84,7 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
      * 1 means a WeChat authorization was started here and onResume still has to exchange the
      * returned code.
      */
-    private int id00;
+    private int pendingWechatBind;
 
     @Override
     protected int contentView() {
@@ -170,12 +170,12 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
 
     /**
      * Shares at once only when a WeChat id is stored. Otherwise it starts authorization, marks
-     * id00 and leaves the share to getRequest3 after binding. 25 matches the event code that
+     * pendingWechatBind and leaves the share to getRequest3 after binding. 25 matches the event code that
      * receiveEvent turns into bind().
      */
     private void start_shar() {
         if (StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_WXID"))) {
-            id00 = 1;
+            pendingWechatBind = 1;
             SharePubUtil.upWeChat(this, EventBusCode.WECHAT_INFORMATION1);
         } else {
             shar();
@@ -397,12 +397,12 @@ public class PhosterActivityNew extends BaseActivity implements PublicPreenterVi
     @Override
     protected void onResume() {
         super.onResume();
-        if (id00 == 1) {
-            // Runs only when both the user id and the WeChat code are stored. id00 is reset first
-            // so later resumes do not exchange the same code again. If either value is empty, id00
+        if (pendingWechatBind == 1) {
+            // Runs only when both the user id and the WeChat code are stored. pendingWechatBind is reset first
+            // so later resumes do not exchange the same code again. If either value is empty, pendingWechatBind
             // stays 1 and the next resume retries.
             if (!StringUtils.isEmpty(SharePreferenceHelper.getString("USERINFO_Id")) && !StringUtils.isEmpty(SharePreferenceHelper.getString("WECHAT_CODE"))) {
-                id00 = 0;
+                pendingWechatBind = 0;
                 SharePubUtil.weChatInformation(PhosterActivityNew.this, SharePreferenceHelper.getString("WECHAT_CODE"));
             }
         }
