@@ -28,9 +28,9 @@ public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
     protected void onReqCompleted(JsonResult jsonResult) {
         if (jsonResult.getJsonString() != null) {
             try {
-                Gson gPson =  GsonUtil.buildGson();
+                Gson gson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
-                CityDistrictInfoBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CityDistrictInfoBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CityDistrictInfoBean.class);
+                CityDistrictInfoBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CityDistrictInfoBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CityDistrictInfoBean.class);
                 getBaseView().getCityDistrictInfos(loginBean);
                 // The cache key is the selected city id, default "1", followed by
                 // "CityDistrictInfo". City "12" gives "12CityDistrictInfo".

@@ -26,9 +26,9 @@ public class CrossAndLocalPreseter extends BasePresenter<IIndexView> {
     protected void onReqCompleted(JsonResult jsonResult) {
         if (jsonResult.getJsonString() != null) {
             try {
-                Gson gPson =  GsonUtil.buildGson();
+                Gson gson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
-                CrossAndLocalCityBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CrossAndLocalCityBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CrossAndLocalCityBean.class);
+                CrossAndLocalCityBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CrossAndLocalCityBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CrossAndLocalCityBean.class);
                 getBaseView().onGetCrossAndLocalCity(loginBean);
             } catch (Exception e) {
                 getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");

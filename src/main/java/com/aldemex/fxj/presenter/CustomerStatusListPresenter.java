@@ -25,9 +25,9 @@ public class CustomerStatusListPresenter extends BasePresenter<ICustomerStatusLi
      */
     @Override
     protected void onReqCompleted(JsonResult jsonResult) {
-        Gson gPson =  GsonUtil.buildGson();
+        Gson gson =  GsonUtil.buildGson();
         String jsonStr = jsonResult.getJsonString();
-        CustomerStatusListBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, CustomerStatusListBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, CustomerStatusListBean.class);
+        CustomerStatusListBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CustomerStatusListBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CustomerStatusListBean.class);
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadCustomerStatusListSuccess(loginBean);
         } else {

@@ -20,9 +20,9 @@ public class ProjectFeatureListPresenter extends BasePresenter<IProjectFeatureLi
      */
     @Override
     protected void onReqCompleted(JsonResult jsonResult) {
-        Gson gPson =  GsonUtil.buildGson();
+        Gson gson =  GsonUtil.buildGson();
         String jsonStr = jsonResult.getJsonString();
-        ProjectFeatureBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, ProjectFeatureBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, ProjectFeatureBean.class);
+        ProjectFeatureBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, ProjectFeatureBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, ProjectFeatureBean.class);
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadProjectFeatureListSuccess(loginBean);
         } else {

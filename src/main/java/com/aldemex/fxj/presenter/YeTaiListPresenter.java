@@ -24,9 +24,9 @@ public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
      */
     @Override
     protected void onReqCompleted(JsonResult jsonResult) {
-        Gson gPson =  GsonUtil.buildGson();
+        Gson gson =  GsonUtil.buildGson();
         String jsonStr = jsonResult.getJsonString();
-        ProjectYeTaiBean loginBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, ProjectYeTaiBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, ProjectYeTaiBean.class);
+        ProjectYeTaiBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, ProjectYeTaiBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, ProjectYeTaiBean.class);
         if (jsonResult.getJsonString() != null) {
             getBaseView().onLoadProjectYeTaiListSuccess(loginBean);
         } else {

@@ -27,11 +27,11 @@ public class GeneratingPosterPresenter extends BasePresenter<PosterListIView2> {
     protected void onReqCompleted(JsonResult jsonResult) {
         if (jsonResult.getJsonString() != null) {
             try {
-                Gson gPson =  GsonUtil.buildGson();
+                Gson gson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
                 // buildGson returns a Gson, so the instanceof test holds and parsing always goes
                 // through NBSGsonInstrumentation.fromJson.
-                GeneratingPosterBean homeAdVertisingBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, GeneratingPosterBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, GeneratingPosterBean.class);
+                GeneratingPosterBean homeAdVertisingBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, GeneratingPosterBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, GeneratingPosterBean.class);
                 getBaseView().getRequest(homeAdVertisingBean);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -28,9 +28,9 @@ public class PosterSharePresenter extends BasePresenter<PosterListIView2> {
     protected void onReqCompleted(JsonResult jsonResult) {
         if (jsonResult.getJsonString() != null) {
             try {
-                Gson gPson =  GsonUtil.buildGson();
+                Gson gson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
-                SharingSuccessBean sharingSuccessBean = !(gPson instanceof Gson) ? gPson.fromJson(jsonStr, SharingSuccessBean.class) : NBSGsonInstrumentation.fromJson(gPson, jsonStr, SharingSuccessBean.class);
+                SharingSuccessBean sharingSuccessBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, SharingSuccessBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, SharingSuccessBean.class);
                 getBaseView().getRequest2(sharingSuccessBean);
             } catch (Exception e) {
                 e.printStackTrace();
