@@ -23,8 +23,8 @@ public class CheckHasZysqPresenter extends BasePresenter<CheckHasZysqView> {
         // Checks getJsonString but parses getJsonString0; a missing body reports code 0 with no
         // message.
         if (jsonResult.getJsonString() != null) {
-            CheckHasZysqBean iAttentionData = GsonUtil.buildGson().fromJson(jsonResult.getJsonString0(), CheckHasZysqBean.class);
-            getBaseView().onSuccess(iAttentionData);
+            CheckHasZysqBean checkHasZysqBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString0(), CheckHasZysqBean.class);
+            getBaseView().onSuccess(checkHasZysqBean);
         } else {
             getBaseView().onFaile(0, null);
         }

@@ -30,8 +30,8 @@ public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
             try {
                 Gson gson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
-                CityDistrictInfoBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CityDistrictInfoBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CityDistrictInfoBean.class);
-                getBaseView().getCityDistrictInfos(loginBean);
+                CityDistrictInfoBean cityDistrictInfoBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CityDistrictInfoBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CityDistrictInfoBean.class);
+                getBaseView().getCityDistrictInfos(cityDistrictInfoBean);
                 // The cache key is the selected city id, default "1", followed by
                 // "CityDistrictInfo". City "12" gives "12CityDistrictInfo".
                 ACacheUtils.getInstance().put(SharePreferenceHelper.getString("SELECT_CITYID", "1") + "CityDistrictInfo", jsonResult.getJsonString());
@@ -48,7 +48,7 @@ public class CityDistrictInfoPresenter extends BasePresenter<ISearchView> {
     protected JsonResult request(Map<Object, Object> parameters) {
 
         String url = HttpConstant.getUrl("City/GetCityDistrictInfo");
-        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
-        return loginResult;
+        JsonResult jsonResult = HTTPClientUtil.getInstance().post(url, parameters, true);
+        return jsonResult;
     }
 }

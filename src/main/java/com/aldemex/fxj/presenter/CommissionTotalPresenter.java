@@ -21,9 +21,9 @@ public class CommissionTotalPresenter extends BasePresenter<CommissionTotalView>
 
         // Checks and parses getJsonString; a missing body reports code 0 with no message.
         if (jsonResult.getJsonString() != null) {
-            CommissionTotalBean iAttentionData = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(),
+            CommissionTotalBean commissionTotalBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(),
                     CommissionTotalBean.class);
-            getBaseView().onSuccess(iAttentionData);
+            getBaseView().onSuccess(commissionTotalBean);
         } else {
             getBaseView().onFaile(0, null);
         }

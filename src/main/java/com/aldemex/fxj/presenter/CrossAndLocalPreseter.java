@@ -28,8 +28,8 @@ public class CrossAndLocalPreseter extends BasePresenter<IIndexView> {
             try {
                 Gson gson =  GsonUtil.buildGson();
                 String jsonStr = jsonResult.getJsonString();
-                CrossAndLocalCityBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CrossAndLocalCityBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CrossAndLocalCityBean.class);
-                getBaseView().onGetCrossAndLocalCity(loginBean);
+                CrossAndLocalCityBean crossAndLocalCityBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CrossAndLocalCityBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CrossAndLocalCityBean.class);
+                getBaseView().onGetCrossAndLocalCity(crossAndLocalCityBean);
             } catch (Exception e) {
                 getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");
             }
@@ -42,7 +42,7 @@ public class CrossAndLocalPreseter extends BasePresenter<IIndexView> {
     @Override
     protected JsonResult request(Map<Object, Object> parameters) {
         String url = HttpConstant.getUrl("app/getHotandCrossItemInfos/");
-        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
-        return loginResult;
+        JsonResult jsonResult = HTTPClientUtil.getInstance().post(url, parameters, true);
+        return jsonResult;
     }
 }

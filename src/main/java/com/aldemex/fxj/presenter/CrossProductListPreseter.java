@@ -20,9 +20,9 @@ public class CrossProductListPreseter extends BasePresenter<IIndexView> {
             // The catch also covers exceptions from onGetCrossAndLocalCity, so a parse or callback
             // error is reported like a missing body: code 20001, message "1".
             try {
-                CrossAndLocalCityBean advBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString0(), CrossAndLocalCityBean.class);
+                CrossAndLocalCityBean crossAndLocalCityBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString0(), CrossAndLocalCityBean.class);
 
-                getBaseView().onGetCrossAndLocalCity(advBean);
+                getBaseView().onGetCrossAndLocalCity(crossAndLocalCityBean);
             }catch (Exception e){
 
                 getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, "1");

@@ -27,9 +27,9 @@ public class CustomerStatusListPresenter extends BasePresenter<ICustomerStatusLi
     protected void onReqCompleted(JsonResult jsonResult) {
         Gson gson =  GsonUtil.buildGson();
         String jsonStr = jsonResult.getJsonString();
-        CustomerStatusListBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CustomerStatusListBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CustomerStatusListBean.class);
+        CustomerStatusListBean customerStatusListBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, CustomerStatusListBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, CustomerStatusListBean.class);
         if (jsonResult.getJsonString() != null) {
-            getBaseView().onLoadCustomerStatusListSuccess(loginBean);
+            getBaseView().onLoadCustomerStatusListSuccess(customerStatusListBean);
         } else {
             getBaseView().onLoadCustomerStatusListFail(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
@@ -41,7 +41,7 @@ public class CustomerStatusListPresenter extends BasePresenter<ICustomerStatusLi
         // ignored.
         String body = UserInfoUtil.getUserInfoByKey("USERINFO_Id");
         String url = HttpConstant.getUrl("Customer/getMyCusStatusSumForApp");
-        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, body, true);
-        return loginResult;
+        JsonResult jsonResult = HTTPClientUtil.getInstance().post(url, body, true);
+        return jsonResult;
     }
 }

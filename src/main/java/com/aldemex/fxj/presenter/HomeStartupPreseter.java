@@ -21,9 +21,9 @@ public class HomeStartupPreseter extends BasePresenter<BootAdView> {
         // cannot tell them apart.
         if(jsonResult.getJsonString() !=null){
             try {
-                HomeStartupBean advBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), HomeStartupBean.class);
+                HomeStartupBean homeStartupBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), HomeStartupBean.class);
 
-                getBaseView().bootAdOnSuccess(advBean);
+                getBaseView().bootAdOnSuccess(homeStartupBean);
 
             }catch (Exception e){
                 e.printStackTrace();

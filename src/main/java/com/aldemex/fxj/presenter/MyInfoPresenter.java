@@ -16,11 +16,11 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView> {
     @Override
     protected void onReqCompleted(JsonResult jsonResult) {
         if (jsonResult.getJsonString() != null) {
-            MyInfoResultBean iAttentionData = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), MyInfoResultBean.class);
+            MyInfoResultBean myInfoResultBean = GsonUtil.buildGson().fromJson(jsonResult.getJsonString(), MyInfoResultBean.class);
             // The trace id from the response is copied onto the bean so the view receives it with
             // the data.
-            iAttentionData.setTraceId(jsonResult.getTraceId());
-            getBaseView().getMyAboutInfo(iAttentionData);
+            myInfoResultBean.setTraceId(jsonResult.getTraceId());
+            getBaseView().getMyAboutInfo(myInfoResultBean);
         } else {
             getBaseView().onFaile(0, null);
         }

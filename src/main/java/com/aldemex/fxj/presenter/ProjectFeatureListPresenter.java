@@ -22,9 +22,9 @@ public class ProjectFeatureListPresenter extends BasePresenter<IProjectFeatureLi
     protected void onReqCompleted(JsonResult jsonResult) {
         Gson gson =  GsonUtil.buildGson();
         String jsonStr = jsonResult.getJsonString();
-        ProjectFeatureBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, ProjectFeatureBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, ProjectFeatureBean.class);
+        ProjectFeatureBean projectFeatureBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, ProjectFeatureBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, ProjectFeatureBean.class);
         if (jsonResult.getJsonString() != null) {
-            getBaseView().onLoadProjectFeatureListSuccess(loginBean);
+            getBaseView().onLoadProjectFeatureListSuccess(projectFeatureBean);
         } else {
             getBaseView().onLoadProjectFeatureListFail(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
@@ -34,7 +34,7 @@ public class ProjectFeatureListPresenter extends BasePresenter<IProjectFeatureLi
     protected JsonResult request(Map<Object, Object> parameters) {
         String url = HttpConstant.getUrl("Item/GetSellPointList");
         // Only the "CityId" value is posted as the body; other map entries are ignored.
-        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, (String) parameters.get("CityId"), true);
-        return loginResult;
+        JsonResult jsonResult = HTTPClientUtil.getInstance().post(url, (String) parameters.get("CityId"), true);
+        return jsonResult;
     }
 }

@@ -26,9 +26,9 @@ public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
     protected void onReqCompleted(JsonResult jsonResult) {
         Gson gson =  GsonUtil.buildGson();
         String jsonStr = jsonResult.getJsonString();
-        ProjectYeTaiBean loginBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, ProjectYeTaiBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, ProjectYeTaiBean.class);
+        ProjectYeTaiBean projectYeTaiBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, ProjectYeTaiBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, ProjectYeTaiBean.class);
         if (jsonResult.getJsonString() != null) {
-            getBaseView().onLoadProjectYeTaiListSuccess(loginBean);
+            getBaseView().onLoadProjectYeTaiListSuccess(projectYeTaiBean);
         } else {
             getBaseView().onLoadProjectYeTaiListFail(ReCode.REQUELT_DATA_NULL, jsonResult.responseState.getMsg());
         }
@@ -38,7 +38,7 @@ public class YeTaiListPresenter extends BasePresenter<IProjectYeTaiListView> {
     protected JsonResult request(Map<Object, Object> parameters) {
         // All parameters are posted.
         String url = HttpConstant.getUrl("City/GetFormatTypeList");
-        JsonResult loginResult = HTTPClientUtil.getInstance().post(url, parameters, true);
-        return loginResult;
+        JsonResult jsonResult = HTTPClientUtil.getInstance().post(url, parameters, true);
+        return jsonResult;
     }
 }

@@ -31,8 +31,8 @@ public class GeneratingPosterPresenter extends BasePresenter<PosterListIView2> {
                 String jsonStr = jsonResult.getJsonString();
                 // buildGson returns a Gson, so the instanceof test holds and parsing always goes
                 // through NBSGsonInstrumentation.fromJson.
-                GeneratingPosterBean homeAdVertisingBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, GeneratingPosterBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, GeneratingPosterBean.class);
-                getBaseView().getRequest(homeAdVertisingBean);
+                GeneratingPosterBean generatingPosterBean = !(gson instanceof Gson) ? gson.fromJson(jsonStr, GeneratingPosterBean.class) : NBSGsonInstrumentation.fromJson(gson, jsonStr, GeneratingPosterBean.class);
+                getBaseView().getRequest(generatingPosterBean);
             } catch (Exception e) {
                 e.printStackTrace();
                 getBaseView().onFaile(ReCode.REQUELT_DATA_ERROR, null);
