@@ -118,6 +118,7 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
         if (index >= 0) {
             mainActUtil.setIndex(new Handler(this.getMainLooper()), index);
             setHighlight(index);
+            currentPostion = index;
         }
         // This stores currentPostion. onClick rewrites it after each successful tab switch.
         SharePreferenceHelper.putInt(mContext, "current_fragment", currentPostion);

@@ -162,6 +162,17 @@ public class CustomerFrgTest {
     }
 
     @Test
+    public void mainOpenedOnTheCustomerTabGoesHomeFromItsTab() throws Exception {
+        logIn();
+        app.top().finish(); // the main screen is single-task: a new one reads the tab extra
+        app.settle();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class).putExtra("index", 2));
+        assertTrue(app.screen(), app.waitFor(() -> app.find("list_lv") != null, 3000));
+        app.click("tab_homepage");
+        assertTrue(app.screen(), app.find("ll_choose_city") != null && app.find("list_lv") == null);
+    }
+
+    @Test
     public void rowActionsCallRecommendAgainAndAppeal() throws Exception {
         app = AppDriver.connect();
         customers().get(0).getAsJsonObject().addProperty("recommendAgain", 1);
