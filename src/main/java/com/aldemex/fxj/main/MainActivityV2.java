@@ -124,21 +124,23 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
         SharePreferenceHelper.putInt(mContext, "current_fragment", currentPostion);
         SharePreferenceHelper.putInt(mContext, "last_version", InitUtils.getVersionCode(mContext));
 
-        //检测是否ROOT-----若有ROOT则提示是否终止程序
-        if (upgradeRootPermission()){
-            // Runs only when upgradeRootPermission returns true. The first button calls
-            // System.exit(0), which ends the whole process without finishing activities. The
-            // second button only dismisses the dialog.
-            DialogHelper.alert(this,"提示",
-                    "检测环境运行在ROOT环境中,是否终止程序",
-                    "终止程序",
-                    "取消",(dialog,which)->{
-                        //关闭程序
-                        System.exit(0);
-                    },(dialog,which)->{
-                        //取消操作
-                    },false);
-        }
+        //检测是否ROOT-----若有ROOT则提示是否终止程序（su可能等待用户授权，放在子线程里等）
+        new Thread(() -> {
+            if (upgradeRootPermission()) runOnUiThread(() -> {
+                // Runs only when upgradeRootPermission returns true and the screen is still open.
+                // The first button calls System.exit(0), which ends the whole process without
+                // finishing activities. The second button only dismisses the dialog.
+                if (!isFinishing()) DialogHelper.alert(this,"提示",
+                        "检测环境运行在ROOT环境中,是否终止程序",
+                        "终止程序",
+                        "取消",(dialog,which)->{
+                            //关闭程序
+                            System.exit(0);
+                        },(dialog,which)->{
+                            //取消操作
+                        },false);
+            });
+        }).start();
     }
     /**
      * 判断App是否在Root环境中运行
@@ -147,8 +149,8 @@ public class MainActivityV2 extends BaseFragAct implements IUpdateView {
     public static boolean upgradeRootPermission() {
         // Returns true when "su" can be started and accepts the command lines. Any exception, such
         // as exec failing because su is absent, returns false. The exit value of su is never read.
-        // waitFor blocks the calling thread, the main thread when called from onCreate, until su
-        // exits.
+        // waitFor blocks the calling thread until su exits, so onCreate calls this off the main
+        // thread.
         Process process = null;
         DataOutputStream os = null;
         try {

@@ -2,6 +2,8 @@ package com.aldemex.fxj.main;
 
 import android.content.Intent;
 
+import java.io.File;
+
 import com.aldemex.fxj.AppDriver;
 
 import org.junit.After;
@@ -25,9 +27,15 @@ public class RootWarningTest {
 
     @Test
     public void rootedPhoneGetsTheStopDialog() throws Exception {
+        File answered = new File(System.getenv("SU_PROMPT"));
+        answered.delete();
         app = AppDriver.connect();
         app.open(new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        // su's prompt is still waiting: the main screen is already up, without the dialog
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("tab_homepage") && !screen.contains("终止程序"));
+        assertTrue(answered.createNewFile());
+        assertTrue(app.waitFor(() -> app.screen().contains("终止程序"), 60000));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(app.screen().contains("终止程序"));
     }
 }
