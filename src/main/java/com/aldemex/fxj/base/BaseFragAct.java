@@ -49,11 +49,11 @@ public abstract class BaseFragAct extends BaseActivity {
     }
 
     /**
-     * 调用H5页面的js方法：func('json')
+     * 调用H5页面的js方法：func('json')，json里的反斜杠和单引号转义后放进js字符串
      */
     public void invokeJavaScript(String func, String json, WebView webView) {
         if (webView != null) {
-            webView.loadUrl("javascript:" + func + "('" + json + "')");
+            webView.loadUrl("javascript:" + func + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
         }
     }
 }

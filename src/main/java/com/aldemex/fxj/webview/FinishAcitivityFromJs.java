@@ -740,7 +740,7 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
 
     public void invokeJavaScript(String name, String params) {
         if (x5webview != null) {
-            String js = "javascript:" + name + "('" + params + "')";
+            String js = "javascript:" + name + "('" + params.replace("\\", "\\\\").replace("'", "\\'") + "')";
             x5webview.loadUrl(js);
         }
     }

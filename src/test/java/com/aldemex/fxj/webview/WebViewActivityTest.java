@@ -28,6 +28,7 @@ import com.aldemex.fxj.main.MainActivityV2;
 import com.aldemex.fxj.showimageview.ShowImageActivity0;
 import com.aldemex.fxj.video.VideoAct;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -184,6 +185,10 @@ public class WebViewActivityTest extends WebTestBase {
         shadowOf(w.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         w.onRequestPermissionsResult(8, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(page(wv), page(wv).contains("\"contacterName\":\"王小明\"") && page(wv).contains("\"phoneNum\":\"13900000000\""));
+        js.CallJsContactInfo("王\"小明\"\\", "13900000000"); // a name with quotes and a backslash
+        // the JS string the page gets, read as JS reads it (Gson escapes apostrophes itself)
+        String literal = page(wv).substring("javascript:getPersonInfo('".length(), page(wv).length() - 2);
+        assertEquals("王\"小明\"\\", JsonParser.parseString(literal.replace("\\\\", "\\")).getAsJsonObject().get("contacterName").getAsString());
         js.callPhone("{\"phone\":\"13900000000\"}");
         app.settle();
         assertEquals("tel:13900000000", shadowOf(w).getNextStartedActivity().getDataString());

@@ -57,7 +57,7 @@ public class WebViewPhotoTest {
     private JsonObject image() {
         assertTrue(app.screen(), app.waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:getImage"), 8000));
         String url = page.getLastLoadedUrl();
-        return JsonParser.parseString(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"))).getAsJsonObject();
+        return JsonParser.parseString(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')")).replace("\\\\", "\\")).getAsJsonObject();
     }
 
     private static Bitmap fetch(String url) throws Exception {

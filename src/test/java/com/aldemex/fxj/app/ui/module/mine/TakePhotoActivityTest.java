@@ -77,7 +77,7 @@ public class TakePhotoActivityTest {
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof WebViewActivity
                 && page.getLastLoadedUrl().startsWith("javascript:getImage"), 8000));
         String url = page.getLastLoadedUrl();
-        return JsonParser.parseString(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"))).getAsJsonObject();
+        return JsonParser.parseString(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')")).replace("\\\\", "\\")).getAsJsonObject();
     }
 
     private static Bitmap fetch(JsonObject image, String key) throws Exception {
