@@ -504,8 +504,14 @@ public class FinishAcitivityFromJs implements PublicPreenterView {
      */
     @JavascriptInterface
     public void startGetNearbyData(String lat, String lng) {
-        double latitude = !StringUtils.isEmpty(lat) ? Double.parseDouble(lat) : 0.0;
-        double longitude = !StringUtils.isEmpty(lng) ? Double.parseDouble(lng) : 0.0;
+        double latitude = 0.0;
+        double longitude = 0.0;
+        try {
+            latitude = !StringUtils.isEmpty(lat) ? Double.parseDouble(lat) : 0.0;
+            longitude = !StringUtils.isEmpty(lng) ? Double.parseDouble(lng) : 0.0;
+        } catch (NumberFormatException ignore) {
+            // 页面传来的不是数字（如undefined）时按未传处理
+        }
         LatLng latLng = new LatLng(latitude, longitude);
 
         NearbyDataHelper instance = new NearbyDataHelper();

@@ -56,4 +56,10 @@ public class NearbyDataHelperTest {
         assertEquals("javascript:setNearbyInfo('{\"traffic\":\"0\",\"medical\":\"0\",\"education\":\"0\",\"commerce\":\"0\"}')",
                 nearby("22.709", "114.347"));
     }
+
+    @Test
+    public void pointThePageCannotGiveCountsAsNone() throws Exception {
+        assertEquals("javascript:setNearbyInfo('{\"traffic\":\"0\",\"medical\":\"0\",\"education\":\"0\",\"commerce\":\"0\"}')",
+                nearby("undefined", "undefined"));
+    }
 }
