@@ -2,8 +2,6 @@ package com.aldemex.fxj.main;
 
 import android.content.Intent;
 
-import java.io.File;
-
 import com.aldemex.fxj.AppDriver;
 
 import org.junit.After;
@@ -12,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertTrue;
 
